@@ -1,0 +1,7 @@
+package elvevel.ui.entity;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class ReturnData {
+}

@@ -1,0 +1,5 @@
+package swipedelete;
+
+public interface SwipeMenuCreator {
+  void create(SwipeMenu menu);
+}
