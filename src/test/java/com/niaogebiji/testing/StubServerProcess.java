@@ -1,0 +1,66 @@
+/*
+ * Test support: starts the server stand-in (stubs/stubserver/StubServer.java, a test replacement of the
+ * app's server on 127.0.0.1:80 and :443) in its own JVM, once per test JVM, with
+ *   <java.home>/bin/java -cp <java.class.path> stubserver.StubServer <system property stub.keystore>
+ * It must not run inside the Robolectric JVM: once Conscrypt is installed the JDK's TLS server breaks there.
+ */
+package com.niaogebiji.testing;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+public final class StubServerProcess {
+    private static boolean started;
+
+    private StubServerProcess() { }
+
+    /** Reuses a server already answering on 127.0.0.1:80, else starts one and waits for "stubserver ready". */
+    public static synchronized void ensureStarted() {
+        if (started || answers()) { started = true; return; }
+        String keystore = System.getProperty("stub.keystore");
+        if (keystore == null) throw new IllegalStateException("system property stub.keystore is not set");
+        try {
+            Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+                    "-cp", System.getProperty("java.class.path"), "stubserver.StubServer", keystore)
+                    .redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+            CountDownLatch ready = new CountDownLatch(1);
+            Thread reader = new Thread(() -> {   // waits for the ready line, then keeps the pipe drained
+                try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8))) {
+                    for (String line; (line = r.readLine()) != null; ) {
+                        if (line.equals("stubserver ready")) ready.countDown();
+                        else System.out.println("[stubserver] " + line);
+                    }
+                } catch (Exception ignored) {
+                    // the stand-in ended
+                } finally {
+                    ready.countDown();
+                }
+            }, "stubserver-output");
+            reader.setDaemon(true);
+            reader.start();
+            if (!ready.await(30, TimeUnit.SECONDS) || !p.isAlive()) {
+                p.destroy();
+                throw new IllegalStateException("server stand-in did not start (see [stubserver] lines)");
+            }
+            started = true;
+        } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
+        }
+    }
+
+    private static boolean answers() {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress("127.0.0.1", 80), 500);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
