@@ -5,7 +5,7 @@
  * a small HTML page for any other GET path. Plain JDK (com.sun.net.httpserver) + Gson.
  *
  * Start:  java -cp <classpath with gson> stubserver.StubServer <server.p12> [seed.json]
- *   listens on 127.0.0.1:80 (http) and 127.0.0.1:443 (https; PKCS12, password "changeit", alias
+ *   listens on 127.0.0.1 (or -Dstub.ip) :80 (http) and :443 (https; PKCS12, password "changeit", alias
  *   "server") and prints "stubserver ready" once both listen. Seed: the 2nd argument, else the
  *   class-path resource stubserver/seed.json, else the file stubs/stubserver/seed.json (working dir).
  * Debug: mod=stub&act=lastcode&mobile=<mobile> returns {mobile, code, codetype} of the last SMS code.
@@ -828,7 +828,7 @@ public final class StubServer {
         kmf.init(ks, pw);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        InetAddress lo = InetAddress.getByName("127.0.0.1");
+        InetAddress lo = InetAddress.getByName(System.getProperty("stub.ip", "127.0.0.1"));
         HttpServer http = HttpServer.create(new InetSocketAddress(lo, 80), 50);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));

@@ -16,18 +16,20 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 public final class StubServerProcess {
+    /** the loopback address the hosts file (-Djdk.net.hosts.file) points the app's hosts at */
+    private static final String IP = System.getProperty("stub.ip", "127.0.0.1");
     private static boolean started;
 
     private StubServerProcess() { }
 
-    /** Reuses a server already answering on 127.0.0.1:80, else starts one and waits for "stubserver ready". */
+    /** Reuses a server already answering on port 80, else starts one and waits for "stubserver ready". */
     public static synchronized void ensureStarted() {
         if (started || answers()) { started = true; return; }
         String keystore = System.getProperty("stub.keystore");
         if (keystore == null) throw new IllegalStateException("system property stub.keystore is not set");
         try {
             Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-                    "-cp", System.getProperty("java.class.path"), "stubserver.StubServer", keystore)
+                    "-Dstub.ip=" + IP, "-cp", System.getProperty("java.class.path"), "stubserver.StubServer", keystore)
                     .redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
             CountDownLatch ready = new CountDownLatch(1);
@@ -57,7 +59,7 @@ public final class StubServerProcess {
 
     private static boolean answers() {
         try (Socket s = new Socket()) {
-            s.connect(new InetSocketAddress("127.0.0.1", 80), 500);
+            s.connect(new InetSocketAddress(IP, 80), 500);
             return true;
         } catch (Exception e) {
             return false;

@@ -1,0 +1,7 @@
+package elvevel.view;
+
+public interface HomeView {
+    void getTitleSucess(String response);
+
+    void getTitleFail(String msg);
+}

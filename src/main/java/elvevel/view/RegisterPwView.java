@@ -1,0 +1,9 @@
+package elvevel.view;
+
+public interface RegisterPwView {
+    void getCodeSucess(String response);
+
+    void getCodeFail(String msg);
+
+    void loginFail(String msg);
+}

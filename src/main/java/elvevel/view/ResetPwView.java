@@ -1,0 +1,7 @@
+package elvevel.view;
+
+public interface ResetPwView {
+    void getCodeSucess(String response);
+
+    void getCodeFail(String msg);
+}
