@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Tencent XG push SDK (not served). Action type 0 = clicked, 2 = cleared.
+ */
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+
+    private int actionType;
+    private String customContent;
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+}

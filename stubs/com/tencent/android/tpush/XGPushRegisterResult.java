@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Tencent XG push SDK (not served).
+ */
+package com.tencent.android.tpush;
+
+public class XGPushRegisterResult {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}
