@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import callback.PicassoCompleteCallback;
+import elvevel.ui.callback.PicassoCompleteCallback;
 
 import com.mylibrary.R;
 import com.squareup.picasso.Callback;
@@ -49,6 +49,42 @@ public class PicassoUtils {
     public void picassoUrlImg(Context context, String url, ImageView imageView, int loadImg) {
         if (!TextUtils.isEmpty(url))
             Picasso.with(context).load(url).placeholder(loadImg).error(loadImg).into(imageView);
+    }
+
+    /**
+     * 加载网络图片，不设占位图
+     *
+     * @param context
+     * @param url
+     * @param imageView
+     */
+    public void picassoUrlImg(Context context, String url, ImageView imageView) {
+        if (!TextUtils.isEmpty(url))
+            Picasso.with(context).load(url).into(imageView);
+    }
+
+    /**
+     * 加载学院、轮播的大图（RGB_565 解码，省内存）
+     *
+     * @param context
+     * @param url
+     * @param imageView
+     */
+    public void picassoUrlImgCollage(Context context, String url, ImageView imageView, int loadImg) {
+        if (!TextUtils.isEmpty(url))
+            Picasso.with(context).load(url).config(Bitmap.Config.RGB_565).placeholder(loadImg).error(loadImg).into(imageView);
+    }
+
+    /**
+     * 加载网络图片 并按 ImageView 的尺寸居中裁剪
+     *
+     * @param context
+     * @param url
+     * @param imageView
+     */
+    public void picassoUrlImg_size(Context context, String url, ImageView imageView, int loadImg) {
+        if (!TextUtils.isEmpty(url))
+            Picasso.with(context).load(url).placeholder(loadImg).error(loadImg).fit().centerCrop().into(imageView);
     }
 
     /**

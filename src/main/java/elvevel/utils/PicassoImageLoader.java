@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import com.niaogebiji.R;
 import com.youth.banner.loader.ImageLoader;
 
+import utils.PicassoUtils;
+
 public class PicassoImageLoader extends ImageLoader {
 
 	@Override

@@ -63,7 +63,7 @@ import elvevel.utils.AppConstants;
 import elvevel.utils.Constant;
 import elvevel.utils.DialogUtils;
 import elvevel.utils.ExitApplication;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.PrefUtils;
 import elvevel.utils.TimestampUtils;
 import elvevel.utils.UuidUtils;

@@ -52,7 +52,7 @@ import elvevel.ui.entity.RecommendArticleList;
 import elvevel.ui.entity.ResultTO;
 import elvevel.utils.AppConstants;
 import elvevel.utils.DialogUtils;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.PrefUtils;
 import elvevel.utils.TimestampUtils;
 import elvevel.utils.VolleryUtils;

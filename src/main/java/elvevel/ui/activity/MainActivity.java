@@ -77,7 +77,7 @@ import elvevel.utils.AppConstants;
 import elvevel.utils.Constant;
 import elvevel.utils.ExitApplication;
 import elvevel.utils.JsonDataUtils;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.PrefUtils;
 import elvevel.utils.Update;
 import elvevel.utils.UuidUtils;

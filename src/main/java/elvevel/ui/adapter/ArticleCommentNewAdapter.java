@@ -21,7 +21,7 @@ import java.util.List;
 import elvevel.ui.activity.other.SeeUserMessageActivity;
 import elvevel.ui.callback.OnClickGetNameListener;
 import elvevel.ui.entity.ArticleCommentList;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.TimestampUtils;
 
 /**

@@ -33,7 +33,7 @@ import elvevel.ui.activity.other.SeeUserMessageActivity;
 import elvevel.ui.callback.OnClickGetNameListener;
 import elvevel.ui.entity.AskList;
 import elvevel.ui.entity.Commentslist;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.TimestampUtils;
 
 /**

@@ -20,7 +20,7 @@ import java.util.List;
 
 import elvevel.ui.activity.ask.AskDetailActivity;
 import elvevel.ui.entity.AskList;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.TimestampUtils;
 
 /**

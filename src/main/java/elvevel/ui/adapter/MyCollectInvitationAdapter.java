@@ -19,7 +19,7 @@ import java.util.List;
 import elvevel.ui.activity.ask.AskDetailActivity;
 import elvevel.ui.callback.OnItemClickListener;
 import elvevel.ui.entity.AskList;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.TimestampUtils;
 
 /**

@@ -15,7 +15,7 @@ import java.util.List;
 
 import elvevel.ui.callback.OnItemClickListener;
 import elvevel.ui.entity.RecommendArticleList;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.TimestampUtils;
 
 /**

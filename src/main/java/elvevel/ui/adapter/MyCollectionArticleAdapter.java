@@ -17,7 +17,7 @@ import com.niaogebiji.R;
 import java.util.List;
 
 import elvevel.ui.entity.RecommendArticleList;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.TimestampUtils;
 
 public class MyCollectionArticleAdapter extends BaseAdapter {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import elvevel.ui.activity.collage.ActivityDetailNewActivity;
 import elvevel.ui.entity.RecommendArticleList;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.TimestampUtils;
 
 /**

@@ -45,7 +45,7 @@ import elvevel.ui.base.BaseFragment;
 import elvevel.ui.entity.RecommendArticle;
 import elvevel.ui.entity.RecommendArticleList;
 import elvevel.ui.entity.ResultTO;
-import elvevel.ui.service.ReceiverNet;
+import elvevel.ui.service.NetWorkChangeBroadcastReceiver;
 import elvevel.utils.AppConstants;
 import elvevel.utils.Constant;
 import elvevel.utils.PrefUtils;
@@ -93,7 +93,7 @@ public class RecommentNewFragment extends BaseFragment {
     private List<RecommendArticleList> articlelist;
     private SQLiteDatabase writableDatabase = null;
     private Cursor cursor;
-    private ReceiverNet myReceiver;
+    private NetWorkChangeBroadcastReceiver myReceiver;
     private boolean isRegister;
 
     @Nullable
@@ -143,7 +143,7 @@ public class RecommentNewFragment extends BaseFragment {
             //注册广播接收者
             IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 
-            myReceiver = new ReceiverNet();
+            myReceiver = new NetWorkChangeBroadcastReceiver();
             context.registerReceiver(myReceiver, intentFilter);
             isRegister = true;
         }

@@ -49,7 +49,7 @@ import elvevel.ui.entity.ResultTO;
 import elvevel.utils.AppConstants;
 import elvevel.utils.Constant;
 import elvevel.utils.JsonDataUtils;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.PrefUtils;
 import elvevel.utils.ScreenUtils;
 import elvevel.utils.TimestampUtils;

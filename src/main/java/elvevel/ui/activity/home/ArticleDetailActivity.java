@@ -74,7 +74,7 @@ import elvevel.utils.AppLog;
 import elvevel.utils.Constant;
 import elvevel.utils.JsonDataUtils;
 import elvevel.utils.MyToast;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.PrefUtils;
 import elvevel.utils.ScreenUtils;
 import elvevel.utils.StringFormatUtil;

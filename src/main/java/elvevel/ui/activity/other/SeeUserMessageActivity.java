@@ -18,7 +18,7 @@ import elvevel.ui.activity.my.ApplyActivity;
 import elvevel.ui.activity.my.LoginNewActivity;
 import elvevel.ui.activity.my.MyAskActivity;
 import elvevel.ui.base.MyBaseActivity;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.PrefUtils;
 
 public class SeeUserMessageActivity extends MyBaseActivity {

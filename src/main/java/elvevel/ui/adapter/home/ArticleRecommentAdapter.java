@@ -21,7 +21,7 @@ import java.util.List;
 
 import elvevel.ui.activity.home.ArticleDetailActivity;
 import elvevel.ui.entity.RecommendArticleList;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.TimestampUtils;
 
 public class ArticleRecommentAdapter extends BaseAdapter {

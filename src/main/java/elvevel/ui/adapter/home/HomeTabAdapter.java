@@ -13,7 +13,7 @@ import com.niaogebiji.R;
 import loding.ProgressWheel;
 
 import elvevel.ui.entity.RecommendArticleList;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.view.recycleview.BaseRecyclerAdapter;
 
 public class HomeTabAdapter extends BaseRecyclerAdapter<RecommendArticleList,RecyclerView.ViewHolder> {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import elvevel.ui.activity.home.ArticleDetailActivity;
 import elvevel.ui.entity.RecommendArticleList;
-import elvevel.utils.PicassoUtils;
+import utils.PicassoUtils;
 import elvevel.utils.TimestampUtils;
 
 /**

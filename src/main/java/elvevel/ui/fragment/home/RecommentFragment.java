@@ -45,7 +45,7 @@ import elvevel.ui.base.MyBaseFragment;
 import elvevel.ui.entity.RecommendArticle;
 import elvevel.ui.entity.RecommendArticleList;
 import elvevel.ui.entity.ResultTO;
-import elvevel.ui.service.ReceiverNet;
+import elvevel.ui.service.NetWorkChangeBroadcastReceiver;
 import elvevel.utils.AppConstants;
 import elvevel.utils.Constant;
 import elvevel.utils.JsonDataUtils;
@@ -74,7 +74,7 @@ public class RecommentFragment extends MyBaseFragment implements OnBannerClickLi
     private Banner banner;
     @Bind(R.id.lv_home)
     LinearLayout lvHome;
-    private ReceiverNet myReceiver;
+    private NetWorkChangeBroadcastReceiver myReceiver;
     private boolean isRegister;
 
     @Override
@@ -121,7 +121,7 @@ public class RecommentFragment extends MyBaseFragment implements OnBannerClickLi
                 adapterBase.addHeader(view);
                 getBanner();
                 IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-                myReceiver = new ReceiverNet();
+                myReceiver = new NetWorkChangeBroadcastReceiver();
                 context.registerReceiver(myReceiver, filter);
                 isRegister = true;
             }

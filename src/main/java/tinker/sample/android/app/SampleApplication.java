@@ -5,6 +5,6 @@ import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 public class SampleApplication extends TinkerApplication {
     public SampleApplication() {
-        super(ShareConstants.TINKER_ENABLE_ALL,"elvevel.ui.base.TinkerApplicationLike","com.tencent.tinker.loader.TinkerLoader", false);
+        super(ShareConstants.TINKER_ENABLE_ALL,"elvevel.tinker.app.SampleApplicationLike","com.tencent.tinker.loader.TinkerLoader", false);
     }
 }
