@@ -1,0 +1,5 @@
+package elvevel.presenter;
+
+public interface HomePresent {
+    void getTitle();
+}
