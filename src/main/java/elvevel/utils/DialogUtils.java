@@ -1,5 +1,6 @@
 package elvevel.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,12 +13,10 @@ import android.widget.LinearLayout;
 
 import com.niaogebiji.R;
 
-import elvevel.ui.activity.home.ArticleDetailActivity;
-
 public class DialogUtils {
     private static Dialog dialog_bus;
 
-    public static void showShareDialog(ArticleDetailActivity lister) {
+    public static <T extends Activity & View.OnClickListener> void showShareDialog(T lister) {
         View layout_share = LayoutInflater.from(lister).inflate(R.layout.layout_share, null);
         LinearLayout lvWechatfrd = (LinearLayout) layout_share.findViewById(R.id.lv_wechatfrd);
         LinearLayout lvQq = (LinearLayout) layout_share.findViewById(R.id.lv_qq);
@@ -38,7 +37,7 @@ public class DialogUtils {
         }
     }
 
-    public static void dialog_Setting(Context context, View layout_vip, ArticleDetailActivity lister) {
+    public static void dialog_Setting(Context context, View layout_vip, Activity lister) {
         dialog_bus = new Dialog(lister, R.style.transparentFrameWindowStyle);
         dialog_bus.setContentView(layout_vip, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window windows = dialog_bus.getWindow();

@@ -54,6 +54,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import elvevel.ui.activity.my.LoginNewActivity;
 import elvevel.share.Util;
 import elvevel.ui.base.BaseActivity;
 import elvevel.ui.entity.RecommendArticle;
@@ -501,7 +502,7 @@ public class ActivityDetailActivity extends BaseActivity implements IWeiboHandle
                     intent.putExtra("tag", tvType.getText().toString());
                     startActivity(intent);
                 } else {
-                    startActivity(LoginActivity.class);
+                    startActivity(LoginNewActivity.class);
                     ToastUtils.shortToast(this, "请登录之后再报名！");
                 }
 

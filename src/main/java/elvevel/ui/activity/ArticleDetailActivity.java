@@ -65,6 +65,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import elvevel.ui.activity.my.LoginNewActivity;
 import elvevel.share.Util;
 import elvevel.ui.base.BaseActivity;
 import elvevel.ui.entity.RecommendArticle;
@@ -213,7 +214,7 @@ public class ArticleDetailActivity extends BaseActivity implements IWeiboHandler
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (TextUtils.isEmpty(PrefUtils.getString("uid", context))) {
                         ToastUtils.shortToast(context,"登录之后才能评论！");
-                        startActivity(LoginActivity.class);
+                        startActivity(LoginNewActivity.class);
                     } else {
                         String content = edWritecomment.getText().toString().trim();
                         if (TextUtils.isEmpty(content)) {
@@ -420,7 +421,7 @@ public class ArticleDetailActivity extends BaseActivity implements IWeiboHandler
             case R.id.tv_sendcomment:
                 if (TextUtils.isEmpty(PrefUtils.getString("uid", this))) {
                     ToastUtils.shortToast(this,"登录之后才能评论！");
-                    startActivity(LoginActivity.class);
+                    startActivity(LoginNewActivity.class);
                 } else {
                     String content = edWritecomment.getText().toString().trim();
                     if (TextUtils.isEmpty(content)) {
@@ -440,7 +441,7 @@ public class ArticleDetailActivity extends BaseActivity implements IWeiboHandler
             // favourite, without one it adds it.
             case R.id.lv_collection://收藏该文章
                 if (TextUtils.isEmpty(PrefUtils.getString("uid", this))) {
-                    startActivity(LoginActivity.class);
+                    startActivity(LoginNewActivity.class);
                 } else {
                     if (!TextUtils.isEmpty(favid)) {
                         showDialog();

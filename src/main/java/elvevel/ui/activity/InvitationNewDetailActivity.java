@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import elvevel.ui.activity.my.LoginNewActivity;
 import elvevel.ui.adapter.AnswerInvatationAdapter;
 import elvevel.ui.base.MyBaseActivity;
 import elvevel.ui.entity.Ask;
@@ -473,7 +474,7 @@ public class InvitationNewDetailActivity extends MyBaseActivity implements Adapt
             case R.id.tv_sendcomment:
                 //如果用户没有登录，跳转至登录界面
                 if (TextUtils.isEmpty(PrefUtils.getString("uid", this))) {
-                    startActivity(LoginActivity.class);
+                    startActivity(LoginNewActivity.class);
                     ToastUtils.shortToast(this, "先登录");
                 } else {
                     String comment = edWritecomment.getText().toString().trim();
@@ -593,7 +594,7 @@ public class InvitationNewDetailActivity extends MyBaseActivity implements Adapt
                     showDialog();
                     collect();
                 } else {
-                    startActivity(LoginActivity.class);
+                    startActivity(LoginNewActivity.class);
                 }
             }
         });

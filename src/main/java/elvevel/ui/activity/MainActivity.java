@@ -69,7 +69,7 @@ import elvevel.ui.entity.TinkPluns;
 import elvevel.ui.fragment.LoginFragment;
 import elvevel.ui.fragment.My.CollectionArticleFragment;
 import elvevel.ui.fragment.My.LoginNewFragment;
-import elvevel.ui.fragment.My.MyFragment;
+import elvevel.ui.fragment.MyFragment;
 import elvevel.ui.fragment.aso.NiaogeASOFragment;
 import elvevel.ui.fragment.collage.NiaogeCollegeFragment;
 import elvevel.ui.fragment.home.HomeNewNewFragment;

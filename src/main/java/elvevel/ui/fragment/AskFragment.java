@@ -30,7 +30,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import elvevel.ui.activity.InvitationNewDetailActivity;
-import elvevel.ui.activity.LoginActivity;
+import elvevel.ui.activity.my.LoginNewActivity;
 import elvevel.ui.activity.QuestionActivity;
 import elvevel.ui.activity.SearchHomeActivity;
 import elvevel.ui.adapter.AskNewAdapter;
@@ -212,7 +212,7 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
                 }
                 else
                 {
-                    startActivity(LoginActivity.class);
+                    startActivity(LoginNewActivity.class);
                     ToastUtils.longToast(getActivity(),"登录后才能提问！");
                 }
                 break;
@@ -460,7 +460,7 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
                 }
                 else
                 {
-                    startActivity(LoginActivity.class);
+                    startActivity(LoginNewActivity.class);
                     ToastUtils.longToast(getActivity(),"登录后才能提问！");
                 }
             }

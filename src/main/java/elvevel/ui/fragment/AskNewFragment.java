@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import elvevel.ui.activity.InvitationNewDetailActivity;
-import elvevel.ui.activity.LoginActivity;
+import elvevel.ui.activity.my.LoginNewActivity;
 import elvevel.ui.activity.QuestionActivity;
 import elvevel.ui.adapter.AskNewAdapter;
 import elvevel.ui.base.BaseFragment;
@@ -185,7 +185,7 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
                     intent = new Intent(getActivity(), QuestionActivity.class);
                     startActivity(intent);
                 } else {
-                    startActivity(LoginActivity.class);
+                    startActivity(LoginNewActivity.class);
                     ToastUtils.longToast(getActivity(), "登录后才能提问！");
                 }
                 break;

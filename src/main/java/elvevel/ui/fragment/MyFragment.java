@@ -37,7 +37,7 @@ import java.util.Map;
 
 import elvevel.ui.activity.AboutOurWebActivity;
 import elvevel.ui.activity.InformationSettingActivity;
-import elvevel.ui.activity.LoginActivity;
+import elvevel.ui.activity.my.LoginNewActivity;
 import elvevel.ui.activity.MyCollectActivity;
 import elvevel.ui.activity.UMFeedBackActivity;
 import elvevel.ui.base.BaseFragment;
@@ -189,7 +189,7 @@ public class MyFragment extends BaseFragment {
                     startActivity(InformationSettingActivity.class);
                     //没有登录
                 } else {
-                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginNewActivity.class);
                     intent.putExtra("identy", "MyFragment");
                     startActivity(intent);
                 }
@@ -200,7 +200,7 @@ public class MyFragment extends BaseFragment {
                     startActivity(InformationSettingActivity.class);
                     //没有登录
                 } else {
-                    startActivity(LoginActivity.class);
+                    startActivity(LoginNewActivity.class);
                 }
                 break;
             case R.id.profile_image:
@@ -217,7 +217,7 @@ public class MyFragment extends BaseFragment {
                     startActivity(MyCollectActivity.class);
                     //没有登录
                 } else {
-                    startActivity(LoginActivity.class);
+                    startActivity(LoginNewActivity.class);
                 }
                 break;
             case R.id.rl_contribute:
