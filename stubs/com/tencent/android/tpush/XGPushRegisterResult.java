@@ -7,6 +7,10 @@ public class XGPushRegisterResult {
 
     private String token;
 
+    XGPushRegisterResult(String token) {
+        this.token = token;
+    }
+
     public String getToken() {
         return token;
     }

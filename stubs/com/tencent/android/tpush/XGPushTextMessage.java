@@ -7,6 +7,10 @@ public class XGPushTextMessage {
 
     private String customContent;
 
+    XGPushTextMessage(String customContent) {
+        this.customContent = customContent;
+    }
+
     public String getCustomContent() {
         return customContent;
     }
