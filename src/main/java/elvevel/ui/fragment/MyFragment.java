@@ -41,8 +41,10 @@ import elvevel.ui.activity.my.LoginNewActivity;
 import elvevel.ui.activity.MyCollectActivity;
 import elvevel.ui.activity.UMFeedBackActivity;
 import elvevel.ui.base.BaseFragment;
+import elvevel.ui.callback.MsgCallBack;
 import elvevel.ui.entity.Ask;
 import elvevel.ui.entity.ResultTO;
+import elvevel.ui.entity.SystemOfAnnouncement;
 import elvevel.ui.service.DownloadService;
 import elvevel.utils.AppConstants;
 import elvevel.utils.CacheHelper;
@@ -86,6 +88,7 @@ public class MyFragment extends BaseFragment {
     private Context context;
     private static MyFragment instance;
     private int count = 0;
+    private MsgCallBack msgCallBack;
 
     @Nullable
     @Override
@@ -154,11 +157,54 @@ public class MyFragment extends BaseFragment {
                 Picasso.with(getActivity()).load(PrefUtils.getString("avatar", getActivity())).into(profileImage);
             tvLogin.setText(PrefUtils.getString("username", getActivity()));
             tvQuitlogin.setVisibility(View.VISIBLE);
+            if (msgCallBack != null)
+                getMsg();
         } else {
             tvLogin.setText("登录/注册");
             profileImage.setImageResource(R.mipmap.ic_touxiang);
             tvQuitlogin.setVisibility(View.GONE);
+            if (msgCallBack != null)
+                msgCallBack.noMsg(false);
         }
+    }
+
+    /**
+     * 我的消息：登录时查询消息，有消息时回调 true（首页"我的"显示红点）
+     */
+    public void setHasMsg(MsgCallBack msgCallBack) {
+        this.msgCallBack = msgCallBack;
+    }
+
+    private void getMsg() {
+        Map<String, String> map = new HashMap<>();
+        map.put("mod", "member");
+        map.put("act", "getmynotifications");
+        map.put("uid", PrefUtils.getString("uid", getActivity()));
+        map.putAll(AppConstants.commenMap(getActivity()));
+        String accesstoken = AppConstants.Signatrue(map);
+        map.put("accesstoken", accesstoken);
+        VolleryUtils.postBody("https://www.app-host.example/app.php", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                getResult(response, new TypeToken<ResultTO<SystemOfAnnouncement>>() {
+                }.getType(), new HttpCallback<SystemOfAnnouncement>() {
+                    @Override
+                    public void success(SystemOfAnnouncement data) {
+                        msgCallBack.noMsg(data != null && data.getList() != null && data.getList().size() > 0);
+                    }
+
+                    @Override
+                    public void failed(int code) {
+
+                    }
+                });
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        }, AppConstants.connec_param(map)
+        );
     }
 
 

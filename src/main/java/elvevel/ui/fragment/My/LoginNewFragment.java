@@ -81,12 +81,14 @@ public class LoginNewFragment extends MyBaseFragment {
             case R.id.lv_1_study:
 
                 changeState_two(0);
+                viewpagerStudy.setCurrentItem(0);
 
 
                 break;
             case R.id.lv_2_study:
 
                 changeState_two(1);
+                viewpagerStudy.setCurrentItem(1);
 
                 break;
         }
