@@ -40,7 +40,7 @@ public class RegisterTest extends AccountsTestBase {
         click(root.findViewById(R.id.btn_sendcode));
         Idle.until("the resend countdown", () -> root.findViewById(R.id.tv_sendcode).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.btn_sendcode).getVisibility());
-        String code = Server.lastCode(mobile);
+        String code = Server.lastCode(mobile, "1");
         assertNotNull(code);
         return code;
     }

@@ -37,10 +37,15 @@ final class Server {
         return answer.getAsJsonObject("return_data").getAsJsonArray("list").get(0).getAsJsonObject();
     }
 
-    /** The last SMS code the stand-in sent to a mobile, or null if none. */
-    static String lastCode(String mobile) throws Exception {
-        JsonObject a = post("mod", "stub", "act", "lastcode", "mobile", mobile);
-        return a.get("return_code").getAsInt() == 200 ? first(a).get("code").getAsString() : null;
+    /** The last SMS code of a codetype (1 register, 2 reset) the stand-in sent to a mobile, or null if none. */
+    static String lastCode(String mobile, String codetype) {
+        try {
+            JsonObject a = post("mod", "stub", "act", "lastcode", "mobile", mobile);
+            return a.get("return_code").getAsInt() == 200 && first(a).get("codetype").getAsString().equals(codetype)
+                    ? first(a).get("code").getAsString() : null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user as logreg/login answers it, or null when the login is refused. */
@@ -58,7 +63,7 @@ final class Server {
     static JsonObject newUser() throws Exception {
         String mobile = newMobile();
         post("mod", "logreg", "act", "getcode", "codetype", "1", "mobile", mobile);
-        JsonObject u = first(post("mod", "logreg", "act", "register", "mobile", mobile, "code", lastCode(mobile),
+        JsonObject u = first(post("mod", "logreg", "act", "register", "mobile", mobile, "code", lastCode(mobile, "1"),
                 "pwd", "123456", "nick", "u" + mobile));
         u.addProperty("mobile", mobile);
         return u;
