@@ -65,6 +65,8 @@ public class HomeNewFragment extends BaseFragment {
         titleList.add("推广");
         titleList.add("运营");
         titleList.add("资讯");
+        for (int i = 0; i < titleList.size(); i++)
+            list_fragment.add(RecommentNewFragment.newInstance(String.valueOf(i)));
         // Pages are held by the activity's fragment manager, not by this fragment's child manager.
         pagerAdapter=new HomePagerAdapter(getActivity().getSupportFragmentManager());
         // With four pages, a limit of 4 keeps every page alive.

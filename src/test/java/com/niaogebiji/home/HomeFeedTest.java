@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
-import com.niaogebiji.testing.StubServerProcess;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +23,7 @@ import elvevel.ui.fragment.home.RecommentFragment;
 
 /** J2: the Home tab's fragment with its recommend page, from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFeedTest {
-
-    @Before
-    public void setUp() {
-        StubServerProcess.ensureStarted();
-    }
+public class HomeFeedTest extends HomeTestBase {
 
     @Test
     public void homeTabShowsTabsAndRecommendFeedAndLoadsMore() {

@@ -1,0 +1,82 @@
+package com.niaogebiji.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.niaogebiji.R;
+import com.niaogebiji.testing.Idle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import elvevel.ui.activity.home.ArticleDetailActivity;
+import elvevel.ui.activity.my.LoginNewActivity;
+import elvevel.ui.activity.other.SeeUserMessageActivity;
+import elvevel.utils.PrefUtils;
+
+/** J4: comment on an article, reply to a comment, open a commenter; logged out → log in. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest extends HomeTestBase {
+
+    @Test
+    public void commentAndReplyComeBackFromTheServer() {
+        PrefUtils.putString("uid", "3", RuntimeEnvironment.getApplication());
+        PrefUtils.putString("username", "增长黑客", RuntimeEnvironment.getApplication());
+        final ArticleDetailActivity article = Articles.open(Articles.tapFeedRow("2", 0));
+        final LinearLayout comments = (LinearLayout) article.findViewById(R.id.lv_comment);
+        Idle.until("the comments' answer", () -> comments.getChildCount() > 0
+                || article.findViewById(R.id.tv_nocomment).getVisibility() == View.VISIBLE);
+
+        send(article, "第一条评论");
+        Idle.until("my comment", () -> row(comments, "第一条评论") != null);
+
+        View mine = row(comments, "第一条评论");
+        Articles.click(mine.findViewById(R.id.lv_item));
+        TextView replyTo = (TextView) article.findViewById(R.id.tv_repley);
+        assertEquals(View.VISIBLE, replyTo.getVisibility());
+        assertEquals("回复@增长黑客:", replyTo.getText().toString());
+        send(article, "回复一下");
+        Idle.until("my reply under my comment", () -> row(comments, "第一条评论") != null
+                && ((LinearLayout) row(comments, "第一条评论").findViewById(R.id.lv_commentitem)).getChildCount() == 1);
+        LinearLayout replies = (LinearLayout) row(comments, "第一条评论").findViewById(R.id.lv_commentitem);
+        assertTrue(((TextView) replies.getChildAt(0).findViewById(R.id.tv_apply)).getText().toString().endsWith("回复一下"));
+
+        Articles.click(row(comments, "第一条评论").findViewById(R.id.profile_image));
+        Intent user = shadowOf(article).getNextStartedActivity();
+        assertEquals(SeeUserMessageActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("3", user.getStringExtra("uid"));
+    }
+
+    @Test
+    public void loggedOutCommentOrFavouriteGoesToLogin() {
+        ArticleDetailActivity article = Articles.open(Articles.tapFeedRow("2", 1));
+        send(article, "没登录");
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+        Articles.click(article.findViewById(R.id.img_like));
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void send(ArticleDetailActivity article, String text) {
+        EditText box = (EditText) article.findViewById(R.id.ed_comment);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    private static View row(LinearLayout comments, String message) {
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            View row = comments.getChildAt(i);
+            if (message.equals(((TextView) row.findViewById(R.id.tv_comment)).getText().toString())) return row;
+        }
+        return null;
+    }
+}
