@@ -1,10 +1,16 @@
 package elvevel.ui.activity.ask;
 
-import android.app.Activity;
+import com.niaogebiji.R;
+
+import elvevel.ui.activity.webview.WebViewActivity;
 
 /**
- * Placeholder so that my.SettingActivity compiles on the accounts branch; the home area writes the
- * real screen (its version replaces this file on merge).
+ * 问答、活动报名、意见反馈、推送里的链接：和 WebViewActivity 一样加载 "url" extra 的网页
  */
-public class CommentsWebViewActivity extends Activity {
+public class CommentsWebViewActivity extends WebViewActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_commentswebview;
+    }
 }
