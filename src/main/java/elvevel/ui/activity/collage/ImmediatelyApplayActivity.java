@@ -102,6 +102,7 @@ public class ImmediatelyApplayActivity extends BaseShareActivity{
         dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
         imgBack.setOnClickListener(this);
         imgShare.setOnClickListener(this);
+        btnOkapply.setOnClickListener(this);
         tid=getIntent().getStringExtra("tid");
         time=getIntent().getStringExtra("time");
         subject=getIntent().getStringExtra("subject");
@@ -132,6 +133,10 @@ public class ImmediatelyApplayActivity extends BaseShareActivity{
                 break;
             case R.id.img_share:
                 showShareDialog();
+                break;
+            case R.id.btn_okapply:
+                submit(edName.getText().toString().trim(), edPhone.getText().toString().trim(), edApp.getText().toString().trim(),
+                        (edCompany.getText().toString().trim() + " " + edPost.getText().toString().trim()).trim(), edWechat.getText().toString().trim());
                 break;
         }
     }
@@ -196,9 +201,9 @@ public class ImmediatelyApplayActivity extends BaseShareActivity{
             @Override
             public void onClick(View v) {
                 share=true;
-                // The two flags choose the target: (true, true) here, (true, false) for the circle
+                // The two flags choose the target: (true, false) here, (true, true) for the circle
                 // and (false, false) for Weibo. Only the two WeChat paths set share.
-                toWxOrWeiboShare(articleList.getPic(), true, true, articleList.getShareurl(), articleList.getTitle(), articleList.getSummary());
+                toWxOrWeiboShare(articleList.getPic(), true, false, articleList.getShareurl(), articleList.getTitle(), articleList.getSummary());
                 dialog.dismiss();
             }
         });
@@ -206,7 +211,7 @@ public class ImmediatelyApplayActivity extends BaseShareActivity{
             @Override
             public void onClick(View v) {
                 share=true;
-                toWxOrWeiboShare(articleList.getPic(), true, false, articleList.getShareurl(),articleList.getTitle(), articleList.getSummary());
+                toWxOrWeiboShare(articleList.getPic(), true, true, articleList.getShareurl(),articleList.getTitle(), articleList.getSummary());
                 dialog.dismiss();
             }
         });
