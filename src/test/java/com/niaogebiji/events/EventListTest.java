@@ -25,10 +25,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import elvevel.ui.activity.ActivityDetailActivity;
 import elvevel.ui.activity.collage.ActivityDetailNewActivity;
+import elvevel.ui.activity.home.SearchActivity;
 import elvevel.ui.adapter.NiaogeNewCollegeAdapter;
 import elvevel.ui.entity.RecommendArticleList;
 import elvevel.ui.fragment.NiaogeNewCollegeFragment;
 import elvevel.ui.fragment.collage.NiaogeCollegeFragment;
+import elvevel.utils.notification.BroadCastHelper;
 
 /** J13: browse the events (School tab, and the old College tab). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,14 @@ public class EventListTest extends EventsTestBase {
         Intent open = tapRow(activity, listview, 0);
         assertEquals(ActivityDetailNewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("303", ((RecommendArticleList) open.getSerializableExtra("articleList")).getTid());
+
+        // re-tapping the School tab refreshes it: the first page replaces the rows
+        BroadCastHelper.sendRefreshCollage(activity);
+        Idle.until("the refreshed first page", () -> listview.getAdapter().getCount() == 10);
+
+        activity.findViewById(R.id.lv_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
