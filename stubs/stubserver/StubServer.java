@@ -417,6 +417,27 @@ public final class StubServer {
                 return page(where(answers, a -> s(a, "uid").equals(me)).stream().map(a -> answerView(a, false))
                         .collect(Collectors.toList()), p, 10);
             }
+            case "member/getmyreplies": {   // replies to me (RepleyCommentFragment): answers/replies in the forum, replies to my comments
+                String me = s(user(p), "uid");
+                List<JsonObject> r = new ArrayList<>();
+                for (JsonObject a : answers) {
+                    JsonObject t = find(threads, "tid", s(a, "tid")), to = find(answers, "pid", s(a, "replyid"));
+                    if (t == null || s(a, "uid").equals(me) || !(to != null ? s(to, "uid") : s(t, "uid")).equals(me)) continue;
+                    r.add(o("type", "tid", "tid", s(t, "tid"), "pid", s(a, "pid"), "subject", s(t, "subject"),
+                            "message", s(a, "message"), "mymessage", to != null ? s(to, "message") : "",
+                            "uid", s(a, "uid"), "username", uname(s(a, "uid")), "dateline", s(a, "dateline"),
+                            "thiead", o("tid", s(t, "tid"), "subject", s(t, "subject"))));
+                }
+                for (JsonObject c : comments) {
+                    JsonObject art = find(articles, "aid", s(c, "aid")), to = find(comments, "cid", s(c, "replyid"));
+                    if (art == null || to == null || s(c, "uid").equals(me) || !s(to, "uid").equals(me)) continue;
+                    r.add(o("type", "aid", "aid", s(art, "aid"), "subject", s(art, "title"),
+                            "message", s(c, "message"), "mymessage", s(to, "message"),
+                            "uid", s(c, "uid"), "username", uname(s(c, "uid")), "dateline", s(c, "dateline"),
+                            "article", o("aid", s(art, "aid"))));
+                }
+                return page(r, p, 10);
+            }
             case "member/getmyactlist": {
                 String me = s(user(p), "uid");
                 List<JsonObject> r = new ArrayList<>();

@@ -102,7 +102,7 @@ public class MyCollectActivity extends MyBaseActivity {
         list.setItemAnimator(new DefaultItemAnimator());//设置条目动画(默认实现即可)
         list.setSwipeMenuCreator(swipeMenuCreator);//渲染器，用于构建条目的侧滑菜单
         list.setSwipeMenuItemClickListener(menuItemClickListener);//菜单的Item点击的监听,类似condextMenu
-        adapter = new MyCollectRecycleAdapter(recommendArticleLists);
+        adapter = new MyCollectRecycleAdapter(recommendArticleLists, context);
         //条目的点击监听
         adapter.setOnItemClickListener(onItemClickListener);
         list.setAdapter(adapter);
