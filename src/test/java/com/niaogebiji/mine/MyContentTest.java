@@ -1,0 +1,100 @@
+package com.niaogebiji.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.niaogebiji.R;
+import com.niaogebiji.testing.Idle;
+import com.niaogebiji.testing.StubServerProcess;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import elvevel.ui.activity.ask.AskDetailActivity;
+import elvevel.ui.activity.collage.ActivityDetailNewActivity;
+import elvevel.ui.activity.my.ApplyActivity;
+import elvevel.ui.activity.my.MyAskActivity;
+import elvevel.ui.entity.AskList;
+import elvevel.ui.entity.RecommendArticleList;
+
+/** J22: my questions, my answers and my events (no uid extra: the logged-in user's). */
+@RunWith(RobolectricTestRunner.class)
+public class MyContentTest {
+
+    @After
+    public void tearDown() {
+        Api.forgetTinker();
+    }
+
+    @Before
+    public void setUp() {
+        StubServerProcess.ensureStarted();
+        Api.logIn("2", "运营老司机");
+    }
+
+    /** The ListView of the pager's page at index i (both pages are created: offscreen limit 2). */
+    private static ListView page(ViewPager pager, int i) {
+        return (ListView) pager.getChildAt(i).findViewById(R.id.listview);
+    }
+
+    @Test
+    public void myQuestionsAndAnswersOpenTheQuestion() {
+        Activity activity = Robolectric.buildActivity(MyAskActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        Idle.until("questions and answers", () -> pager.getChildCount() == 2
+                && page(pager, 0).getAdapter().getCount() == 3 && page(pager, 1).getAdapter().getCount() == 2);
+
+        ListView questions = page(pager, 0);
+        AskList newest = (AskList) questions.getAdapter().getItem(0);
+        assertEquals("207", newest.getTid());
+        questions.getAdapter().getView(0, null, questions).findViewById(R.id.cardview).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AskDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("207", started.getStringExtra("tid"));
+        assertTrue(started.getBooleanExtra("search", false));
+
+        activity.findViewById(R.id.lv_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        ListView answers = page(pager, 1);
+        answers.getAdapter().getView(0, null, answers).findViewById(R.id.lv_item).performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AskDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(((AskList) answers.getAdapter().getItem(0)).getTid(), started.getStringExtra("tid"));
+        assertTrue(started.getBooleanExtra("myRepley", false));
+    }
+
+    @Test
+    public void myEventsOpenTheEventAndNoneShowsTheEmptyView() {
+        Api.logIn("1", "产品小白");
+        Activity activity = Robolectric.buildActivity(ApplyActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        Idle.until("my events", () -> list.getAdapter().getCount() == 1);
+        RecommendArticleList event = (RecommendArticleList) list.getAdapter().getItem(0);
+        assertEquals("304", event.getTid());
+        View row = list.getAdapter().getView(0, null, list);
+        View tap = row.findViewById(R.id.lv_top).getVisibility() == View.VISIBLE ? row.findViewById(R.id.lv_top) : row.findViewById(R.id.rl_itemall);
+        tap.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityDetailNewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("304", ((RecommendArticleList) started.getSerializableExtra("articleList")).getTid());
+
+        Api.logIn("3", "增长黑客");
+        Activity none = Robolectric.buildActivity(ApplyActivity.class).setup().get();
+        Idle.until("the empty view", () -> none.findViewById(R.id.lv_content).getVisibility() == View.VISIBLE);
+        assertFalse(none.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
+    }
+}
