@@ -1,0 +1,79 @@
+package com.niaogebiji.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.niaogebiji.R;
+import com.niaogebiji.testing.Idle;
+import com.niaogebiji.testing.StubServerProcess;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import elvevel.ui.activity.ask.AskDetailActivity;
+import elvevel.ui.activity.home.ArticleDetailActivity;
+import elvevel.ui.activity.my.MyMessageActivity;
+import elvevel.ui.entity.AskList;
+
+/** J23: my messages: system notices (marked read on opening) and replies to me, which open what they answer. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @After
+    public void tearDown() {
+        Api.forgetTinker();
+    }
+
+    /** The system notices: the ListView inside the pull-to-refresh container of the first page. */
+    private static ListView notices(ViewPager pager) {
+        PullToRefreshListView container = (PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.pull_to_refresh_listview);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof ListView) return (ListView) container.getChildAt(i);
+        }
+        throw new AssertionError("no list");
+    }
+
+    @Test
+    public void noticesAndRepliesToMe() {
+        StubServerProcess.ensureStarted();
+        Api.logIn("3", "增长黑客");
+        Activity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        Idle.until("both tabs", () -> pager.getChildCount() == 2
+                && pager.getChildAt(0).findViewById(R.id.pull_to_refresh_listview) != null
+                && notices(pager).getAdapter().getCount() >= 2
+                && ((ListView) pager.getChildAt(1).findViewById(R.id.listview)).getAdapter().getCount() == 3);
+        // the two notices for everyone are shown, and opening the screen marked them read
+        assertFalse(Api.post("member", "getmynotifications", "uid", "3").contains("\"isread\":\"0\""));
+
+        activity.findViewById(R.id.lv_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        ListView replies = (ListView) pager.getChildAt(1).findViewById(R.id.listview);
+        for (int i = 0; i < 3; i++) {
+            AskList reply = (AskList) replies.getAdapter().getItem(i);
+            replies.getAdapter().getView(i, null, replies).findViewById(R.id.lv_item).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (reply.getType().equals("aid")) {   // 产品小白 answered my comment on article 101
+                assertEquals(ArticleDetailActivity.class.getName(), started.getComponent().getClassName());
+                assertEquals("101", started.getStringExtra("aid"));
+            } else {                                // an answer to my question 202, a reply to my answer on 201
+                assertEquals(AskDetailActivity.class.getName(), started.getComponent().getClassName());
+                assertEquals(reply.getThiead().getTid(), started.getStringExtra("tid"));
+                assertTrue(started.getBooleanExtra("myRepley", false));
+            }
+        }
+    }
+}
