@@ -154,6 +154,8 @@ public abstract class MyBaseFragment extends Fragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         hideDialog();
+        // 单例的 Fragment 会换到新的 Activity 里，对话框要跟着新 Activity 重建
+        loadDialog = null;
         ButterKnife.unbind(this);
     }
 }

@@ -132,4 +132,77 @@ public class SearchTest {
         assertTrue(ask.getStringExtra("tid").length() > 0);
         assertTrue(ask.getBooleanExtra("search", false));
     }
+
+    @Test
+    public void historyKeptInPrefsOpensAndIsCleared() {
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+        started.add(c);
+        SearchActivity activity = c.get();
+        EditText box = activity.findViewById(R.id.ed_serchword);
+        searchAction(box, "运营");
+        searchAction(box, "产品");
+        searchAction(box, "运营");
+        assertEquals("[\"运营\",\"产品\"]", history());
+
+        c.pause().resume();   // back from the results screen
+        ListView list = activity.findViewById(R.id.listview);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_history).getVisibility());
+        assertEquals(2, list.getCount());
+        assertEquals("", box.getText().toString());
+        shadowOf(activity).clearNextStartedActivities();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("产品", shadowOf(activity).getNextStartedActivity().getStringExtra("searchWord"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[\"产品\"]", history());
+        assertEquals(1, list.getCount());
+
+        activity.findViewById(R.id.tv_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", history());
+        assertEquals(0, list.getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.lv_history).getVisibility());
+    }
+
+    @Test
+    public void emptyKeywordIsRefused() {
+        SearchActivity search = openSearch();
+        searchAction((EditText) search.findViewById(R.id.ed_serchword), "   ");
+        assertEquals("请输入搜索的关键字！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+        assertEquals("", history());
+
+        Intent intent = new Intent(search, SearchDetailActivity.class).putExtra("searchWord", "产品");
+        SearchDetailActivity detail = openDetail(intent);
+        RecyclerView articles = detail.findViewById(R.id.recycleview);
+        Idle.until("article results", () -> articles.getAdapter().getItemCount() > 0);
+        int shown = articles.getAdapter().getItemCount();
+        ShadowToast.reset();
+        searchAction((EditText) detail.findViewById(R.id.ed_serchword), " ");
+        assertEquals("请输入搜索的关键字！", ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, articles.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchAgainInPlaceReplacesBothResultPages() {
+        SearchDetailActivity detail = openDetail(new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class)
+                .putExtra("searchWord", "产品"));
+        RecyclerView articles = detail.findViewById(R.id.recycleview);
+        ListView asks = detail.findViewById(R.id.listview);
+        Idle.until("results for 产品", () -> articles.getAdapter().getItemCount() > 0 && asks.getCount() > 0);
+
+        searchAction((EditText) detail.findViewById(R.id.ed_serchword), "社群");
+        Idle.until("results for 社群", () -> articles.getAdapter().getItemCount() > 0 && asks.getCount() > 0);
+        articles.measure(0, 0);
+        articles.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < articles.getChildCount(); i++) {
+            String title = ((TextView) articles.getChildAt(i).findViewById(R.id.tv_titles)).getText().toString();
+            assertTrue(title, title.contains("社群"));
+        }
+        for (int i = 0; i < asks.getCount(); i++) {
+            String subject = ((TextView) asks.getAdapter().getView(i, null, asks).findViewById(R.id.tv_title)).getText().toString();
+            assertTrue(subject, subject.contains("社群"));
+        }
+    }
 }

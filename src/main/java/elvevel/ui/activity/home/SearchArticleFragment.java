@@ -82,6 +82,8 @@ public class SearchArticleFragment extends MyBaseFragment {
      */
     public void serachString(String keyword) {
         mkeyword = keyword;
+        adapter = new SearchArticleAdapter(new ArrayList<>(), getActivity());
+        recycleview.setAdapter(adapter);
         showDialog();
         search();
     }

@@ -72,6 +72,13 @@ public class SearchAskFragment extends MyBaseFragment {
 
     }
 
+    public void serachString(String keyword) {
+        mkeyword = keyword;
+        adapter = new MyAskCommentAdapter(getActivity(), new ArrayList<AskList>());
+        listview.setAdapter(adapter);
+        search();
+    }
+
     private void search() {
         Map<String, String> map = new HashMap<>();
         map.put("mod", "forum");

@@ -145,6 +145,7 @@ public class SearchDetailActivity extends MyBaseActivity {
                     } else {
                         //更新fragment
                         searchArticleFragment.serachString(key_word);
+                        searchAskFragment.serachString(key_word);
                     }
                 }
                 return false;
