@@ -43,7 +43,6 @@ public class SearchHomeTest {
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        FreshApp.forgetTinker();
     }
 
     private static ListView list(SearchHomeActivity activity, Class<? extends Fragment> page) {

@@ -53,7 +53,6 @@ public class SearchTest {
     public void tearDown() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        FreshApp.forgetTinker();
     }
 
     private SearchActivity openSearch() {
