@@ -513,7 +513,9 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
                     String return_code = jsonObject.getString("return_code");
                     if (return_code.equals("200")) {
                         isCollection = true;
-                        Constant.askList.setInfavorite("1");
+                        // only the list item this page was opened from (none when opened from elsewhere)
+                        if (Constant.askList != null && tid.equals(Constant.askList.getTid()))
+                            Constant.askList.setInfavorite("1");
                         imgCollection.setBackgroundResource(R.mipmap.collect_press);
                     }
                 } catch (JSONException e) {
@@ -549,7 +551,9 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
                     String return_code = jsonObject.getString("return_code");
                     if (return_code.equals("200")) {
                         isCollection = false;
-                        Constant.askList.setInfavorite("0");
+                        // only the list item this page was opened from (none when opened from elsewhere)
+                        if (Constant.askList != null && tid.equals(Constant.askList.getTid()))
+                            Constant.askList.setInfavorite("0");
                         imgCollection.setBackgroundResource(R.mipmap.collect_normal);
                     }
                 } catch (JSONException e) {
