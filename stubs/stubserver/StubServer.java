@@ -175,16 +175,22 @@ public final class StubServer {
         return m;
     }
 
-    /** Newest first; "timepoint" = "-"+dateline gives the items older than that; "size" or def items. */
+    /**
+     * Newest first; "timepoint" = "-"+dateline gives the items older than that; a plain dateline above 0
+     * (a refresh sends the newest it holds and puts the answer on top) gives the items newer than that;
+     * "size" or def items.
+     */
     static List<JsonObject> page(List<JsonObject> items, Map<String, String> p, int def) {
         String tp = p(p, "timepoint");
-        long before = Long.MAX_VALUE;
+        long before = Long.MAX_VALUE, after = Long.MIN_VALUE;
         int size = def;
         try { if (tp.startsWith("-") && Long.parseLong(tp.substring(1)) > 0) before = Long.parseLong(tp.substring(1)); }
         catch (NumberFormatException ignored) { }
+        try { if (!tp.startsWith("-") && Long.parseLong(tp) > 0) after = Long.parseLong(tp); }
+        catch (NumberFormatException ignored) { }
         try { size = Math.max(1, Integer.parseInt(p(p, "size"))); } catch (NumberFormatException ignored) { }
-        final long b = before;
-        return items.stream().filter(o -> l(o, "dateline") < b).sorted(NEWEST).limit(size).collect(Collectors.toList());
+        final long b = before, a = after;
+        return items.stream().filter(o -> l(o, "dateline") < b && l(o, "dateline") > a).sorted(NEWEST).limit(size).collect(Collectors.toList());
     }
 
     /** `text` sent URL-encoded by the app before form encoding (api.md §0.1): decode once more. */

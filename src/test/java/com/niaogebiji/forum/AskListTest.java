@@ -74,4 +74,39 @@ public class AskListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void oldListRefreshesWithHeadersAndLoadsMore() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, elvevel.ui.fragment.AskFragment.newInstance()).commitNow();
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        // pull down to refresh
+        Gestures.drag(activity.findViewById(R.id.refresh), 100, 100, 800);
+        Idle.until("headers and the first page", () -> list.getAdapter() != null && list.getHeaderViewsCount() == 3 && rows(list).getCount() >= 6);
+        assertEquals("社区公约：友善交流，拒绝广告", ((TextView) list.getChildAt(0).findViewById(R.id.tv_announce)).getText().toString());
+        int first = rows(list).getCount();
+
+        // pull up at the end of the list for more
+        // (the list first scrolls to its end, then the refresh view takes the pull)
+        for (int i = 0; i < 3; i++) {
+            Gestures.drag(activity.findViewById(R.id.refresh), 100, 300, -2000);
+        }
+        Idle.until("the next page", () -> rows(list).getCount() > first);
+
+        // a refresh puts only the newer threads on top
+        int shown = rows(list).getCount();
+        Forum.post("mod", "forum", "act", "newthread", "uid", "1", "subject", "刚发的问题", "text", "内容");
+        list.setSelection(0);
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        Gestures.drag(activity.findViewById(R.id.refresh), 100, 100, 800);
+        Idle.until("the new thread on top", () -> "刚发的问题".equals(((AskList) rows(list).getItem(0)).getSubject()));
+        assertEquals(shown + 1, rows(list).getCount());
+
+        // a row opens the old thread page with the item
+        int position = list.getHeaderViewsCount() + 1;
+        list.performItemClick(null, position, position);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(elvevel.ui.activity.InvitationNewDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(((AskList) rows(list).getItem(1)).getTid(), ((AskList) started.getSerializableExtra("data")).getTid());
+    }
 }

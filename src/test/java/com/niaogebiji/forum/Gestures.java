@@ -7,12 +7,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
+
 /** A slow finger drag over a view (no fling), as a user pulls a list. */
 final class Gestures {
     private Gestures() { }
 
     /** Drags from (x, y) by dy pixels (positive = down) in small steps, then lifts the finger. */
     static void drag(View v, float x, float y, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // pending layout passes
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         int steps = 20;
