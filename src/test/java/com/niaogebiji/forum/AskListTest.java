@@ -109,4 +109,18 @@ public class AskListTest {
         assertEquals(elvevel.ui.activity.InvitationNewDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(((AskList) rows(list).getItem(1)).getTid(), ((AskList) started.getSerializableExtra("data")).getTid());
     }
+
+    @Test
+    public void otherOldListLoadsWithPinnedAndEssenceHeaders() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, elvevel.ui.fragment.AskNewFragment.newInstance()).commitNow();
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        Idle.until("headers and threads", () -> list.getAdapter() != null && list.getHeaderViewsCount() == 2 && rows(list).getCount() >= 6);
+        assertEquals("社区公约：友善交流，拒绝广告", ((TextView) activity.findViewById(R.id.tv_announce)).getText().toString());
+        activity.findViewById(R.id.tv_newtop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(elvevel.ui.activity.InvitationNewDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("201", started.getStringExtra("tid"));
+    }
 }
