@@ -1,0 +1,126 @@
+package com.niaogebiji.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.niaogebiji.R;
+import com.niaogebiji.testing.Idle;
+import com.niaogebiji.testing.StubServerProcess;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import elvevel.ui.activity.ask.AskDetailActivity;
+import elvevel.ui.activity.my.LoginNewActivity;
+import elvevel.ui.entity.AskList;
+import elvevel.ui.fragment.ask.AskFragment;
+import elvevel.utils.Constant;
+
+/** J8: the question list (fragment.ask.AskFragment; nothing in the app hosts it, so a plain activity does). */
+@RunWith(RobolectricTestRunner.class)
+public class AskListTest {
+
+    @Before
+    public void setUp() {
+        StubServerProcess.ensureStarted();
+    }
+
+    static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    @Test
+    public void listShowsAnnouncementThreadsLoadsMoreAndOpensAQuestion() {
+        // more threads than the first page (10) holds
+        int threads = Forum.post("mod", "forum", "act", "getlistnew", "size", "1000").getAsJsonObject("return_data").get("total").getAsInt();
+        for (int i = threads; i <= 10; i++) {
+            Forum.post("mod", "forum", "act", "newthread", "uid", "3", "subject", "问题" + i, "text", "内容" + i);
+        }
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AskFragment.newInstance()).commitNow();
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        Idle.until("announcement and first page", () -> list.getAdapter() != null && rows(list).getCount() == 10);
+        assertEquals("社区公约：友善交流，拒绝广告", ((TextView) activity.findViewById(R.id.tv_announce)).getText().toString());
+
+        Gestures.drag(list, 100, 400, -2000);
+        Idle.until("the next page", () -> rows(list).getCount() > 10);
+
+        list.setSelection(0);
+        list.layout(0, 0, list.getWidth(), list.getHeight());
+        AskList first = (AskList) rows(list).getItem(0);
+        assertEquals(first.getSubject(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_innivatecontent)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.cardview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AskDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("ask", false));
+        assertEquals(first.getTid(), Constant.askList.getTid());
+
+        // not logged in: the ask button leads to the login screen
+        activity.findViewById(R.id.img_ask).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void oldListRefreshesWithHeadersAndLoadsMore() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, elvevel.ui.fragment.AskFragment.newInstance()).commitNow();
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        // pull down to refresh
+        Gestures.drag(activity.findViewById(R.id.refresh), 100, 100, 800);
+        Idle.until("headers and the first page", () -> list.getAdapter() != null && list.getHeaderViewsCount() == 3 && rows(list).getCount() >= 6);
+        assertEquals("社区公约：友善交流，拒绝广告", ((TextView) list.getChildAt(0).findViewById(R.id.tv_announce)).getText().toString());
+        int first = rows(list).getCount();
+
+        // pull up at the end of the list for more
+        // (the list first scrolls to its end, then the refresh view takes the pull)
+        for (int i = 0; i < 3; i++) {
+            Gestures.drag(activity.findViewById(R.id.refresh), 100, 300, -2000);
+        }
+        Idle.until("the next page", () -> rows(list).getCount() > first);
+
+        // a refresh puts only the newer threads on top
+        int shown = rows(list).getCount();
+        Forum.post("mod", "forum", "act", "newthread", "uid", "1", "subject", "刚发的问题", "text", "内容");
+        list.setSelection(0);
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        Gestures.drag(activity.findViewById(R.id.refresh), 100, 100, 800);
+        Idle.until("the new thread on top", () -> "刚发的问题".equals(((AskList) rows(list).getItem(0)).getSubject()));
+        assertEquals(shown + 1, rows(list).getCount());
+
+        // a row opens the old thread page with the item
+        int position = list.getHeaderViewsCount() + 1;
+        list.performItemClick(null, position, position);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(elvevel.ui.activity.InvitationNewDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(((AskList) rows(list).getItem(1)).getTid(), ((AskList) started.getSerializableExtra("data")).getTid());
+    }
+
+    @Test
+    public void otherOldListLoadsWithPinnedAndEssenceHeaders() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, elvevel.ui.fragment.AskNewFragment.newInstance()).commitNow();
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        Idle.until("headers and threads", () -> list.getAdapter() != null && list.getHeaderViewsCount() == 2 && rows(list).getCount() >= 6);
+        assertEquals("社区公约：友善交流，拒绝广告", ((TextView) activity.findViewById(R.id.tv_announce)).getText().toString());
+        activity.findViewById(R.id.tv_newtop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(elvevel.ui.activity.InvitationNewDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("201", started.getStringExtra("tid"));
+    }
+}
