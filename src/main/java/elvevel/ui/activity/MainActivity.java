@@ -193,7 +193,7 @@ public class MainActivity extends MyBaseActivity {
         }
     }
 
-    private Context context;
+    private Context context = this;
 
     /**
      * 初始化博客等其他数据
@@ -660,7 +660,7 @@ public class MainActivity extends MyBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == PERMISSION_REQUEST_CODE || hasAllPermissionsGranted(grantResults)) {
+        if (requestCode == PERMISSION_REQUEST_CODE && !hasAllPermissionsGranted(grantResults)) {
             showMissingPermissionDialog();
         }
     }
