@@ -9,30 +9,18 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.niaogebiji.testing.StubServerProcess;
-import com.tencent.tinker.lib.tinker.Tinker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import elvevel.utils.PrefUtils;
 
-/**
- * Server stand-in up before each test; after it, Tinker's process-wide instance is cleared, because
- * Robolectric creates the Application (which installs Tinker once per process) again for every test.
- */
+/** Server stand-in up before each test. */
 public abstract class AccountsTestBase {
     @Before
     public void server() {
         StubServerProcess.ensureStarted();
-    }
-
-    @After
-    public void tinkerOncePerApplication() {
-        ReflectionHelpers.setStaticField(Tinker.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(Tinker.class, "sInstalled", false);
     }
 
     static Context app() {

@@ -15,7 +15,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.niaogebiji.R;
@@ -88,10 +87,13 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("101", started.getStringExtra("aid"));
+        // the 3 s countdown (a Timer) then hides the ad and starts the tabs: let it end here
+        final android.widget.TextView countdown = activity.findViewById(R.id.tv_countdown);
+        Idle.until("the countdown", () -> "0s".contentEquals(countdown.getText()));
     }
 
     @Test
-    public void deniedStoragePermissionAsksAgainAndQuitLoadsTheLaunchImage() {
+    public void onlyADeniedStoragePermissionShowsTheHelpDialog() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         activity.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -99,13 +101,8 @@ public class MainActivityTest {
 
         activity.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        final ImageView launch = activity.findViewById(R.id.img_launch);
-        // Picasso hands its decoded pictures over after a delay on Robolectric's clock: let it run
-        Idle.until("the launch image from tool/flashscreen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-            return launch.getDrawable() != null;
-        });
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.quit), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test

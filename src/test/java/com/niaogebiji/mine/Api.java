@@ -37,21 +37,6 @@ final class Api {
         return answer[0];
     }
 
-    /**
-     * Robolectric makes a new Application for every test in one class loader; the Application installs
-     * Tinker, whose instance is static and may be set only once. Forget it after each test.
-     */
-    static void forgetTinker() {
-        try {
-            for (String name : new String[]{"sInstance", "sInstalled"}) {
-                java.lang.reflect.Field f = com.tencent.tinker.lib.tinker.Tinker.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(null, name.equals("sInstalled") ? (Object) false : null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** A logged-in user, as the login screen leaves it in the prefs. */
     static void logIn(String uid, String username) {

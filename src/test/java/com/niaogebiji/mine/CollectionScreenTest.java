@@ -14,7 +14,6 @@ import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
 import com.niaogebiji.testing.StubServerProcess;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import elvevel.ui.entity.AskList;
 /** J6: the collection screen's second tab lists the favourite questions (CollectionAskFragment) and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionScreenTest {
-
-    @After
-    public void tearDown() {
-        Api.forgetTinker();
-    }
 
     @Test
     public void questionsTabOpensAFavouriteQuestion() {

@@ -20,7 +20,6 @@ import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
 import com.niaogebiji.testing.StubServerProcess;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ import elvevel.ui.entity.RecommendArticleList;
 /** J6: my favourites with swipe-to-delete (other.MyCollectActivity, the old MyCollectActivity) and long-press delete (MyNewCollectActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
-
-    @After
-    public void tearDown() {
-        Api.forgetTinker();
-    }
 
     @Before
     public void setUp() {

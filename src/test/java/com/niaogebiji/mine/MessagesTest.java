@@ -16,7 +16,6 @@ import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
 import com.niaogebiji.testing.StubServerProcess;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import elvevel.ui.entity.AskList;
 /** J23: my messages: system notices (marked read on opening) and replies to me, which open what they answer. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
-
-    @After
-    public void tearDown() {
-        Api.forgetTinker();
-    }
 
     /** The system notices: the ListView inside the pull-to-refresh container of the first page. */
     private static ListView notices(ViewPager pager) {

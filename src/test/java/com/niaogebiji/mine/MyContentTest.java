@@ -16,7 +16,6 @@ import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
 import com.niaogebiji.testing.StubServerProcess;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ import elvevel.ui.entity.RecommendArticleList;
 /** J22: my questions, my answers and my events (no uid extra: the logged-in user's). */
 @RunWith(RobolectricTestRunner.class)
 public class MyContentTest {
-
-    @After
-    public void tearDown() {
-        Api.forgetTinker();
-    }
 
     @Before
     public void setUp() {

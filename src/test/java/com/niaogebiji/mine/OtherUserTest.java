@@ -14,7 +14,6 @@ import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
 import com.niaogebiji.testing.StubServerProcess;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ import elvevel.utils.PrefUtils;
 /** J21: another user's page and its three entries (their favourites, questions, events); logged out they ask for a login. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserTest {
-
-    @After
-    public void tearDown() {
-        Api.forgetTinker();
-    }
 
     @Before
     public void setUp() {

@@ -18,7 +18,6 @@ import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
 import com.niaogebiji.testing.StubServerProcess;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ import elvevel.ui.fragment.My.CollectionArticleFragment;
 public class StudyListTest {
     private FragmentActivity activity;
     private ListView list;
-
-    @After
-    public void tearDown() {
-        Api.forgetTinker();
-    }
 
     @Before
     public void setUp() {
