@@ -8,7 +8,8 @@
  *   listens on 127.0.0.1 (or -Dstub.ip) :80 (http) and :443 (https; PKCS12, password "changeit", alias
  *   "server") and prints "stubserver ready" once both listen. Seed: the 2nd argument, else the
  *   class-path resource stubserver/seed.json, else the file stubs/stubserver/seed.json (working dir).
- * Debug: mod=stub&act=lastcode&mobile=<mobile> returns {mobile, code, codetype} of the last SMS code.
+ * Debug: mod=stub&act=lastcode&mobile=<mobile> returns {mobile, code, codetype} of the last SMS code;
+ *        mod=stub&act=reset puts the data back as seeded.
  */
 package stubserver;
 
@@ -66,6 +67,9 @@ public final class StubServer {
         Refuse(int code, String msg) { super(msg, null, false, false); this.code = code; }
     }
 
+    /** the server's state; stub/reset replaces it with a fresh one from the same seed */
+    static volatile StubServer current;
+    static JsonObject pristine;
     final JsonObject seed;
     final String base;
     final List<JsonObject> users, categories, tabs, articles, comments, banners, favorites, threads, answers,
@@ -645,6 +649,10 @@ public final class StubServer {
                 if (c == null) throw new Refuse(2001, "no code issued to this mobile");
                 return List.of(o("mobile", p(p, "mobile"), "code", c[0], "codetype", c[1]));
             }
+            // ---- debug for tests: back to the seed data
+            case "stub/reset":
+                current = new StubServer(pristine.deepCopy());
+                return List.of();
             default:
                 throw new Refuse(5, "未找到可用模块");
         }
@@ -847,7 +855,8 @@ public final class StubServer {
             System.err.println("usage: java -cp <classpath> stubserver.StubServer <server.p12> [seed.json]");
             System.exit(2);
         }
-        StubServer stub = new StubServer(readSeed(args.length > 1 ? args[1] : null));
+        pristine = readSeed(args.length > 1 ? args[1] : null);
+        current = new StubServer(pristine.deepCopy());
         char[] pw = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(args[0])) { ks.load(in, pw); }
@@ -860,7 +869,7 @@ public final class StubServer {
         HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         for (HttpServer server : List.of(http, https)) {
-            server.createContext("/", stub::serve);
+            server.createContext("/", x -> current.serve(x));
             server.setExecutor(Executors.newFixedThreadPool(8));
             server.start();
         }

@@ -8,9 +8,12 @@ package com.niaogebiji.testing;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -22,9 +25,24 @@ public final class StubServerProcess {
 
     private StubServerProcess() { }
 
-    /** Reuses a server already answering on port 80, else starts one and waits for "stubserver ready". */
+    /**
+     * Reuses a server already answering on port 80, else starts one and waits for "stubserver ready";
+     * then puts its data back as seeded, so that each test starts from the same data.
+     */
     public static synchronized void ensureStarted() {
-        if (started || answers()) { started = true; return; }
+        if (!started && !answers()) start();
+        started = true;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://www.app-host.example/app.php").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write("mod=stub&act=reset".getBytes(StandardCharsets.UTF_8));
+            c.getInputStream().close();
+        } catch (IOException e) {
+            throw new IllegalStateException("stub/reset failed", e);
+        }
+    }
+
+    private static void start() {
         String keystore = System.getProperty("stub.keystore");
         if (keystore == null) throw new IllegalStateException("system property stub.keystore is not set");
         try {
@@ -51,7 +69,6 @@ public final class StubServerProcess {
                 p.destroy();
                 throw new IllegalStateException("server stand-in did not start (see [stubserver] lines)");
             }
-            started = true;
         } catch (Exception e) {
             throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
         }
