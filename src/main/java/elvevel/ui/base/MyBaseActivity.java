@@ -53,7 +53,7 @@ public abstract class MyBaseActivity extends FragmentActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
+        if (getLayoutId() != 0) setContentView(getLayoutId());
         ButterKnife.bind(this);
         initView();
     }
