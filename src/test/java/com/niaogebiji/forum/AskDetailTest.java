@@ -45,7 +45,7 @@ public class AskDetailTest {
 
     /** Opens the question as a card of the list does: the item in Constant.askList and extra "ask". */
     static AskDetailActivity openFromList(String tid) {
-        AskList item = new Gson().fromJson(Forum.post("mod", "forum", "act", "getThread", "tid", tid, "uid",
+        AskList item = new Gson().fromJson(StubServerProcess.post("mod", "forum", "act", "getThread", "tid", tid, "uid",
                 PrefUtils.getString("uid", RuntimeEnvironment.getApplication()))
                 .getAsJsonObject("return_data").getAsJsonArray("list").get(0), AskList.class);
         Constant.infavourite = item.getInfavorite();
@@ -90,7 +90,7 @@ public class AskDetailTest {
 
         // paging: more answers than one page (10)
         for (int i = Forum.answers("206"); i < 12; i++) {
-            Forum.post("mod", "forum", "act", "askanswer", "tid", "206", "uid", "1", "text", "回答" + i);
+            StubServerProcess.post("mod", "forum", "act", "askanswer", "tid", "206", "uid", "1", "text", "回答" + i);
         }
         final AskDetailActivity b = openFromList("206");
         final RecyclerView more = (RecyclerView) b.findViewById(R.id.recycleview);

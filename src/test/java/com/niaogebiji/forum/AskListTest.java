@@ -45,9 +45,9 @@ public class AskListTest {
     @Test
     public void listShowsAnnouncementThreadsLoadsMoreAndOpensAQuestion() {
         // more threads than the first page (10) holds
-        int threads = Forum.post("mod", "forum", "act", "getlistnew", "size", "1000").getAsJsonObject("return_data").get("total").getAsInt();
+        int threads = StubServerProcess.post("mod", "forum", "act", "getlistnew", "size", "1000").getAsJsonObject("return_data").get("total").getAsInt();
         for (int i = threads; i <= 10; i++) {
-            Forum.post("mod", "forum", "act", "newthread", "uid", "3", "subject", "问题" + i, "text", "内容" + i);
+            StubServerProcess.post("mod", "forum", "act", "newthread", "uid", "3", "subject", "问题" + i, "text", "内容" + i);
         }
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AskFragment.newInstance()).commitNow();
@@ -95,7 +95,7 @@ public class AskListTest {
 
         // a refresh puts only the newer threads on top
         int shown = rows(list).getCount();
-        Forum.post("mod", "forum", "act", "newthread", "uid", "1", "subject", "刚发的问题", "text", "内容");
+        StubServerProcess.post("mod", "forum", "act", "newthread", "uid", "1", "subject", "刚发的问题", "text", "内容");
         list.setSelection(0);
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         Gestures.drag(activity.findViewById(R.id.refresh), 100, 100, 800);

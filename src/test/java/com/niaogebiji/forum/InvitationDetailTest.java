@@ -45,7 +45,7 @@ public class InvitationDetailTest {
 
     /** Opens the thread as the old list does: the item as extra "data" and its tid. */
     static InvitationNewDetailActivity open(String tid) {
-        AskList item = new Gson().fromJson(Forum.post("mod", "forum", "act", "getThread", "tid", tid)
+        AskList item = new Gson().fromJson(StubServerProcess.post("mod", "forum", "act", "getThread", "tid", tid)
                 .getAsJsonObject("return_data").getAsJsonArray("list").get(0), AskList.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationNewDetailActivity.class)
                 .putExtra("data", item).putExtra("tid", tid);
@@ -67,7 +67,7 @@ public class InvitationDetailTest {
     @Test
     public void threadShowsAnswersAndPagesOn() {
         for (int i = Forum.answers("207"); i < 8; i++) {
-            Forum.post("mod", "forum", "act", "askanswer", "tid", "207", "uid", "1", "text", "旧版回答" + i);
+            StubServerProcess.post("mod", "forum", "act", "askanswer", "tid", "207", "uid", "1", "text", "旧版回答" + i);
         }
         InvitationNewDetailActivity a = open("207");
         final ListView list = (ListView) a.findViewById(R.id.listview);
@@ -104,7 +104,7 @@ public class InvitationDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         Idle.until("the reply at the top", () -> "同意楼上".equals(((AskList) list.getItemAtPosition(list.getHeaderViewsCount())).getMessage()));
         assertEquals(before + 1, Forum.answers("201"));
-        JsonArray all = Forum.post("mod", "forum", "act", "getresponse", "tid", "201", "size", "1")
+        JsonArray all = StubServerProcess.post("mod", "forum", "act", "getresponse", "tid", "201", "size", "1")
                 .getAsJsonObject("return_data").getAsJsonArray("list");
         assertEquals(target.getPid(), ((JsonObject) all.get(0)).get("replyid").getAsString());
     }

@@ -70,7 +70,7 @@ public class QuestionTest {
         Idle.until("the question to be published", a::isFinishing);
         assertEquals("提问发表成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(PrefUtils.getBoolean("ask", false, a));
-        JsonObject t = Forum.post("mod", "forum", "act", "search", "keyword", title)
+        JsonObject t = StubServerProcess.post("mod", "forum", "act", "search", "keyword", title)
                 .getAsJsonObject("return_data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("正文：请大家指点", t.get("message").getAsString());
         assertEquals(1, t.getAsJsonArray("pics").size());

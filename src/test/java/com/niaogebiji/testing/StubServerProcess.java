@@ -6,14 +6,20 @@
  */
 package com.niaogebiji.testing;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -32,13 +38,28 @@ public final class StubServerProcess {
     public static synchronized void ensureStarted() {
         if (!started && !answers()) start();
         started = true;
+        post("mod", "stub", "act", "reset");
+    }
+
+    /** POSTs key/value pairs to the stand-in as a form, as the app does; returns its whole answer. */
+    public static JsonObject post(String... kv) {
         try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                if (body.length() > 0) body.append('&');
+                body.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
             HttpURLConnection c = (HttpURLConnection) new URL("http://www.app-host.example/app.php").openConnection();
             c.setDoOutput(true);
-            c.getOutputStream().write("mod=stub&act=reset".getBytes(StandardCharsets.UTF_8));
-            c.getInputStream().close();
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
         } catch (IOException e) {
-            throw new IllegalStateException("stub/reset failed", e);
+            throw new IllegalStateException(e);
         }
     }
 
