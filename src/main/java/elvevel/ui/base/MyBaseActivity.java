@@ -121,9 +121,9 @@ public abstract class MyBaseActivity extends FragmentActivity implements View.On
     /**
      * 解析服务器返回：return_code 为 200 时把 return_data 交给 callback.success，
      * 否则提示 return_msg（5001 不提示）并调用 callback.failed(return_code)。
-     * type 要描述 ResultTO<T>。
+     * type 要描述 ResultTO<T>。MyBaseFragment 也用它。
      */
-    public <T> void getResult(String response, Type type, HttpCallback callback) {
+    public static <T> void getResult(String response, Type type, HttpCallback callback) {
         if (!TextUtils.isEmpty(response)) {
             int return_code = 0;
             try {

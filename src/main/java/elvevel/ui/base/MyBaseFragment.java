@@ -3,7 +3,6 @@ package elvevel.ui.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +19,8 @@ import java.lang.reflect.Type;
 
 import loding.CustomDialog;
 
-import elvevel.ui.entity.ResultTO;
-import elvevel.utils.MyToast;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
-import utils.JsonUtils;
 import utils.NetWorkUtils;
 
 /**
@@ -118,32 +112,10 @@ public abstract class MyBaseFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * 解析服务器返回：return_code 为 200 时把 return_data 交给 callback.success，
-     * 否则提示 return_msg（5001 不提示）并调用 callback.failed(return_code)。
-     * type 要描述 ResultTO<T>。
+     * 解析服务器返回，同 MyBaseActivity.getResult
      */
     public <T> void getResult(String response, Type type, HttpCallback callback) {
-        if (!TextUtils.isEmpty(response)) {
-            int return_code = 0;
-            try {
-                JSONObject jsonObject = new JSONObject(response);
-                String code = jsonObject.getString("return_code");
-                if (!TextUtils.isEmpty(code))
-                    return_code = Integer.parseInt(code);
-                if (return_code == 200) {//请求成功
-                    ResultTO<T> result = JsonUtils.getInstance().fromJson(response, type);
-                    callback.success(result.getReturn_data());
-                } else {
-                    String msg = jsonObject.optString("return_msg");
-                    if (return_code != 5001 && !TextUtils.isEmpty(msg)) {
-                        MyToast.makeText(msg);
-                    }
-                    callback.failed(return_code);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
+        MyBaseActivity.getResult(response, type, callback);
     }
 
     protected void startActivity(Class<?> cls) {

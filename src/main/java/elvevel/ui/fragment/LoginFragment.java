@@ -1,5 +1,6 @@
 package elvevel.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -26,6 +27,7 @@ import java.util.Map;
 import elvevel.ui.activity.my.ForgetPwNewActivity;
 import elvevel.ui.base.MyBaseFragment;
 import elvevel.ui.entity.RecommendArticle;
+import elvevel.ui.entity.RecommendArticleList;
 import elvevel.ui.entity.ResultTO;
 import elvevel.utils.AppConstants;
 import elvevel.utils.Constant;
@@ -150,12 +152,7 @@ public class LoginFragment extends MyBaseFragment {
                     public void success(RecommendArticle data) {
                         if (data != null && data.getList().size() > 0) {
                             MyToast.makeText("登录成功！");
-                            PrefUtils.putString("uid", data.getList().get(0).getUid(), getActivity());
-                            PrefUtils.putString("username", data.getList().get(0).getUsername(), getActivity());
-                            PrefUtils.putString("avatar", data.getList().get(0).getAvatar(), getActivity());
-                            PrefUtils.putString("gender", data.getList().get(0).getGender(), getActivity());
-                            LocalBroadcastManager.getInstance(getActivity())
-                                    .sendBroadcast(new Intent(Constant.ALL_ACTION).putExtra("loginsucess", true));
+                            keepUser(getActivity(), data.getList().get(0));
                             getActivity().sendBroadcast(new Intent("com.niaogexueyuan.login.sucess").putExtra("name", true));
                             if (!isStudy) {
                                 ExitApplication.getInstance().allActivityExitApp_Login();
@@ -175,5 +172,16 @@ public class LoginFragment extends MyBaseFragment {
                 hideDialog();
             }
         }, AppConstants.connec_param(params));
+    }
+
+    /**
+     * 像 RegisterActivity 一样保存用户，并通知学习清单等页面（LOGIN_ACTION，loginsucess）；RegisterFragment 也用它
+     */
+    static void keepUser(Context context, RecommendArticleList user) {
+        PrefUtils.putString("uid", user.getUid(), context);
+        PrefUtils.putString("username", user.getUsername(), context);
+        PrefUtils.putString("avatar", user.getAvatar(), context);
+        PrefUtils.putString("gender", user.getGender(), context);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Constant.ALL_ACTION).putExtra("loginsucess", true));
     }
 }

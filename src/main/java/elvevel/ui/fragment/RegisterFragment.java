@@ -1,7 +1,5 @@
 package elvevel.ui.fragment;
 
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -25,10 +23,8 @@ import elvevel.ui.base.MyBaseFragment;
 import elvevel.ui.entity.RecommendArticle;
 import elvevel.ui.entity.ResultTO;
 import elvevel.utils.AppConstants;
-import elvevel.utils.Constant;
 import elvevel.utils.ExitApplication;
 import elvevel.utils.MyToast;
-import elvevel.utils.PrefUtils;
 import elvevel.utils.VolleryUtils;
 
 import utils.ClearEditText;
@@ -181,12 +177,7 @@ public class RegisterFragment extends MyBaseFragment {
                     public void success(RecommendArticle data) {
                         MyToast.makeText("注册成功！");
                         if (data != null && data.getList().size() > 0) {
-                            PrefUtils.putString("uid", data.getList().get(0).getUid(), getActivity());
-                            PrefUtils.putString("username", data.getList().get(0).getUsername(), getActivity());
-                            PrefUtils.putString("avatar", data.getList().get(0).getAvatar(), getActivity());
-                            PrefUtils.putString("gender", data.getList().get(0).getGender(), getActivity());
-                            LocalBroadcastManager.getInstance(getActivity())
-                                    .sendBroadcast(new Intent(Constant.ALL_ACTION).putExtra("loginsucess", true));
+                            LoginFragment.keepUser(getActivity(), data.getList().get(0));
                             ExitApplication.getInstance().allActivityExitApp_Login();
                         }
                     }
