@@ -1,5 +1,6 @@
 /*
- * Stand-in for Umeng push (com.umeng.message, not served). No push service; calls do nothing.
+ * Stand-in for Umeng push (com.umeng.message, not served). No push service runs here; the click
+ * handler set here gets the pushes that NotificationProxyBroadcastReceiver is told were tapped.
  */
 package com.umeng.message;
 
@@ -9,6 +10,8 @@ public class PushAgent {
 
     private static PushAgent instance;
 
+    private UmengNotificationClickHandler notificationClickHandler;
+
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
             instance = new PushAgent();
@@ -17,5 +20,13 @@ public class PushAgent {
     }
 
     public void onAppStart() {
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        notificationClickHandler = handler;
+    }
+
+    UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
     }
 }

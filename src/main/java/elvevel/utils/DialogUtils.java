@@ -22,11 +22,13 @@ public class DialogUtils {
         LinearLayout lvQq = (LinearLayout) layout_share.findViewById(R.id.lv_qq);
         LinearLayout lvWeibo = (LinearLayout) layout_share.findViewById(R.id.lv_weibo);
         LinearLayout lvWechatcicle = (LinearLayout) layout_share.findViewById(R.id.lv_wechatcicle);
+        LinearLayout lvLink = (LinearLayout) layout_share.findViewById(R.id.lv_link);
         Button dismiss = (Button) layout_share.findViewById(R.id.dismiss);
         lvWechatfrd.setOnClickListener(lister);
         lvWechatcicle.setOnClickListener(lister);
         lvQq.setOnClickListener(lister);
         lvWeibo.setOnClickListener(lister);
+        lvLink.setOnClickListener(lister);
         dismiss.setOnClickListener(lister);
         dialog_Setting(lister, layout_share, lister);
     }

@@ -11,8 +11,15 @@ import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.umeng.fb.push.FeedbackPush;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
+
+import java.util.Map;
 
 import elvevel.ui.callback.UmengPushCallBack;
+import elvevel.utils.Constant;
+import elvevel.utils.PrefUtils;
 
 /**
  * 应用的真正入口：tinker.sample.android.app.SampleApplication（TinkerApplication）按类名创建它，
@@ -25,7 +32,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
     public static Context appContext;
 
     /**
-     * 友盟推送注册成功的回调（MainActivity 设置）
+     * 友盟推送的回调（MainActivity 设置）：点开通知后调用，由它打开推送的页面
      */
     private UmengPushCallBack umengPushCallBack;
 
@@ -55,6 +62,19 @@ public class SampleApplicationLike extends DefaultApplicationLike {
                 @Override
                 public void handleNotify(XGNotifaction xGNotifaction) {
                     xGNotifaction.doNotify(); // 收到通知时回调本函数，显示通知
+                }
+            });
+            /** 友盟推送：点开通知时记下它带的 key 和 value（link、articleid、activityid），交给 MainActivity 打开对应页面 */
+            PushAgent.getInstance(appContext).setNotificationClickHandler(new UmengNotificationClickHandler() {
+                @Override
+                public void dealWithCustomAction(Context context, UMessage msg) {
+                    for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
+                        PrefUtils.putString(Constant.XG, entry.getKey(), context);
+                        PrefUtils.putString(Constant.MSG, entry.getValue(), context);
+                    }
+                    if (umengPushCallBack != null) {
+                        umengPushCallBack.umengSucess(true);
+                    }
                 }
             });
         }

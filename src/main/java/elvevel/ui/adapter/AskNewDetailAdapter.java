@@ -71,8 +71,8 @@ public class AskNewDetailAdapter extends RecyclerView.Adapter<AskNewDetailAdapte
 
     @Override
     public AskNewDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the root layout's own layout_* attributes are not applied.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_commentview, null);
+        // Inflated against the list (not attached), so the row keeps its own match_parent width.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_commentview, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }

@@ -93,12 +93,12 @@ public abstract class MyBaseFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * 设置下拉刷新和上拉加载是否可用；不自动刷新，内容不固定
+     * 设置下拉刷新和上拉加载是否可用；进入时自动刷新，内容不固定
      */
     public void setRefresh(XRefreshView refreshView, boolean pullRefresh, boolean pullLoad) {
         refreshView.setPullRefreshEnable(pullRefresh);
         refreshView.setPullLoadEnable(pullLoad);
-        refreshView.setAutoRefresh(false);
+        refreshView.setAutoRefresh(true);
         refreshView.setPinnedContent(false);
     }
 

@@ -143,6 +143,9 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
                 getinvitation(timepoint_first, true);
             }
         });
+        // The shared layout nests swipe inside this one. That inner one has no listener here, so
+        // it is disabled; otherwise it takes the pull and spins for good.
+        swipeRefreshWidget.findViewById(com.mylibrary.R.id.swipe).setEnabled(false);
         // Pull-to-refresh reloads the announcement and the newest posts only. The pinned and
         // essence headers are built once, on the initial load.
         swipeRefreshWidget.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

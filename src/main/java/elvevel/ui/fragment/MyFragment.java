@@ -128,7 +128,7 @@ public class MyFragment extends BaseFragment {
         //B
         long cache_int = CacheHelper.getCache();
         //KB
-        long cache_kb = cache_int / 100 / 1024;
+        long cache_kb = cache_int / 1024;
         if (cache_kb > 1024) {
             //计算缓存
             cache_kb = cache_kb / 1024;

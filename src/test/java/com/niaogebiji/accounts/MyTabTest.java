@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import elvevel.ui.activity.AboutOurWebActivity;
 import elvevel.ui.activity.InformationSettingActivity;
 import elvevel.ui.activity.MyCollectActivity;
@@ -41,11 +44,15 @@ public class MyTabTest extends AccountsTestBase {
     }
 
     @Test
-    public void loggedOutTheEntriesOpenLoginFeedbackAndTheWebPages() {
+    public void loggedOutTheEntriesOpenLoginFeedbackAndTheWebPages() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(app().getCacheDir(), "picture.tmp"))) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
         final Boolean[] hasMsg = {null};
         MyFragment fragment = new MyFragment();
         fragment.setHasMsg(b -> hasMsg[0] = b);
         FragmentActivity activity = host(fragment);
+        assertEquals("3MB", text(activity, R.id.lv_cache));
         assertEquals("登录/注册", text(activity, R.id.tv_login));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_quitlogin).getVisibility());
         assertFalse(hasMsg[0]);
@@ -66,7 +73,7 @@ public class MyTabTest extends AccountsTestBase {
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webViews)).getLastLoadedUrl().endsWith("/app/post.html"));
         Intent about = tap(activity, R.id.rl_aboutour);
         assertEquals(AboutOurWebActivity.class.getName(), about.getComponent().getClassName());
-        assertTrue(about.getStringExtra("url").contains("/app/about.php?version="));
+        assertTrue(about.getStringExtra("url").endsWith("/app/about.php?version=1.0"));
     }
 
     @Test
@@ -84,7 +91,7 @@ public class MyTabTest extends AccountsTestBase {
         assertEquals(InformationSettingActivity.class.getName(), tap(activity, R.id.tv_login).getComponent().getClassName());
         assertEquals(MyCollectActivity.class.getName(), tap(activity, R.id.rv_collect).getComponent().getClassName());
         for (int i = 0; i < 4; i++) click(activity.findViewById(R.id.profile_image));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("下载渠道="));
+        assertEquals("下载渠道=ngbj", ShadowToast.getTextOfLatestToast());
 
         click(activity.findViewById(R.id.tv_quitlogin));
         SettingsTest.confirm();

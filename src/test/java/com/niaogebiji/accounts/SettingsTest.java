@@ -60,7 +60,7 @@ public class SettingsTest extends AccountsTestBase {
         Intent about = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContributeWebActivity.class.getName(), about.getComponent().getClassName());
         ContributeWebActivity web = Robolectric.buildActivity(ContributeWebActivity.class, about).setup().get();
-        assertTrue(shadowOf((WebView) web.findViewById(R.id.webViews)).getLastLoadedUrl().contains("/app/about.php?version="));
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.webViews)).getLastLoadedUrl().endsWith("/app/about.php?version=1.0"));
 
         File cached = new File(activity.getCacheDir(), "picture.tmp");
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -88,7 +88,7 @@ public class SettingsTest extends AccountsTestBase {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(activity.findViewById(R.id.tv_update));
         Idle.until("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("发现新版本2.0.0"));
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("您当前的版本号码是1.0发现新版本2.0.0"));
         confirm();
 
         Intent start = shadowOf((android.app.Application) app()).getNextStartedService();

@@ -13,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.andview.refreshview.XRefreshView;
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
 
@@ -87,10 +86,10 @@ public class EventListTest extends EventsTestBase {
     }
 
     @Test
-    public void oldCollegeTabListsEventsOnRefreshAndOpensTheOldDetail() {
+    public void oldCollegeTabListsEventsOnArrivalAndOpensTheOldDetail() {
         FragmentActivity activity = host(NiaogeNewCollegeFragment.newInstance());
         final ListView listview = (ListView) activity.findViewById(R.id.listview);
-        ((XRefreshView) activity.findViewById(R.id.custom_view)).startRefresh();
+        // it refreshes on arrival
         Idle.until("the events", () -> listview.getAdapter() != null && listview.getHeaderViewsCount() == 1
                 && listview.getAdapter().getCount() == 11);
         // the header shows the newest event

@@ -115,10 +115,16 @@ public class AskDetailTest {
         Idle.until("answers", () -> answers(list) >= 1);
         int before = answers(list);
         EditText box = (EditText) a.findViewById(R.id.ed_comment);
-        box.setText("推荐 Figma，协作方便。");
+        String answer = "推荐 Figma，协作方便。多人可以同时编辑一个文件，评论直接留在设计稿上，交付时开发也能自己量尺寸、导出切图，省去很多来回沟通。";
+        box.setText(answer);
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Idle.until("the new answer", () -> answers(list) == before + 1);
         assertEquals("", box.getText().toString());
+        // the row spans the list and shows every line of the answer
+        View row = answerRow(list, answer);
+        assertEquals(list.getWidth(), row.getWidth());
+        TextView text = (TextView) row.findViewById(R.id.tv_comment);
+        assertTrue(text.getHeight() >= text.getLayout().getHeight());
 
         // reply to the first answer: tap it, then send
         answerRow(list, "可以试试 Axure 和 墨刀。").findViewById(R.id.lv_item).performClick();

@@ -1,12 +1,15 @@
 package com.niaogebiji.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import elvevel.ui.activity.ask.AskDetailActivity;
 import elvevel.ui.activity.my.LoginNewActivity;
@@ -42,6 +46,20 @@ public class AskListTest {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
+    /** A pull on the list spins the layout's one refresh container that refreshes the list, and its answer stops it. */
+    static void pullEndsTheSpinner(FragmentActivity activity) {
+        final SwipeRefreshLayout outer = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_widget);
+        final SwipeRefreshLayout inner = (SwipeRefreshLayout) activity.findViewById(R.id.swipe);
+        Gestures.drag(activity.findViewById(R.id.listview), 100, 100, 800);
+        SwipeRefreshLayout pulled = outer.isRefreshing() ? outer : inner;
+        assertTrue(pulled.isRefreshing());
+        // the spinner's animation, which ends by calling the listener, runs only when drawn: not here
+        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(pulled, "mListener");
+        assertNotNull("the pulled spinner refreshes the list", listener);
+        listener.onRefresh();
+        Idle.until("the spinners to stop", () -> !outer.isRefreshing() && !inner.isRefreshing());
+    }
+
     @Test
     public void listShowsAnnouncementThreadsLoadsMoreAndOpensAQuestion() {
         // more threads than the first page (10) holds
@@ -54,8 +72,9 @@ public class AskListTest {
         final ListView list = (ListView) activity.findViewById(R.id.listview);
         Idle.until("announcement and first page", () -> list.getAdapter() != null && rows(list).getCount() == 10);
         assertEquals("社区公约：友善交流，拒绝广告", ((TextView) activity.findViewById(R.id.tv_announce)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_announce).getVisibility());
 
-        Gestures.drag(list, 100, 400, -2000);
+        Gestures.drag(list, 100, 200, -2000);
         Idle.until("the next page", () -> rows(list).getCount() > 10);
 
         list.setSelection(0);
@@ -73,25 +92,26 @@ public class AskListTest {
         activity.findViewById(R.id.img_ask).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        pullEndsTheSpinner(activity);
     }
 
     @Test
-    public void oldListRefreshesWithHeadersAndLoadsMore() {
+    public void oldListRefreshesOnArrivalWithHeadersAndLoadsMore() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, elvevel.ui.fragment.AskFragment.newInstance()).commitNow();
         final ListView list = (ListView) activity.findViewById(R.id.listview);
-        // pull down to refresh
-        Gestures.drag(activity.findViewById(R.id.refresh), 100, 100, 800);
+        // it refreshes on arrival
         Idle.until("headers and the first page", () -> list.getAdapter() != null && list.getHeaderViewsCount() == 3 && rows(list).getCount() >= 6);
         assertEquals("社区公约：友善交流，拒绝广告", ((TextView) list.getChildAt(0).findViewById(R.id.tv_announce)).getText().toString());
         int first = rows(list).getCount();
 
         // pull up at the end of the list for more
-        // (the list first scrolls to its end, then the refresh view takes the pull)
-        for (int i = 0; i < 3; i++) {
+        // (the list first scrolls to its end, then the refresh view takes the pull; answers still
+        // arriving, such as the reload the essence header starts, may move the list: pull again)
+        Idle.until("the next page", () -> {
             Gestures.drag(activity.findViewById(R.id.refresh), 100, 300, -2000);
-        }
-        Idle.until("the next page", () -> rows(list).getCount() > first);
+            return rows(list).getCount() > first;
+        });
 
         // a refresh puts only the newer threads on top
         int shown = rows(list).getCount();
@@ -117,6 +137,7 @@ public class AskListTest {
         final ListView list = (ListView) activity.findViewById(R.id.listview);
         Idle.until("headers and threads", () -> list.getAdapter() != null && list.getHeaderViewsCount() == 2 && rows(list).getCount() >= 6);
         assertEquals("社区公约：友善交流，拒绝广告", ((TextView) activity.findViewById(R.id.tv_announce)).getText().toString());
+        pullEndsTheSpinner(activity);
         activity.findViewById(R.id.tv_newtop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();

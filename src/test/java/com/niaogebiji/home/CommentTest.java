@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import elvevel.ui.activity.home.ArticleDetailActivity;
 import elvevel.ui.activity.my.LoginNewActivity;
 import elvevel.ui.activity.other.SeeUserMessageActivity;
+import elvevel.ui.activity.webview.WebViewActivity;
 import elvevel.utils.PrefUtils;
 
 /** J4: comment on an article, reply to a comment, open a commenter; logged out → log in. */
@@ -36,6 +39,15 @@ public class CommentTest extends HomeTestBase {
         final LinearLayout comments = (LinearLayout) article.findViewById(R.id.lv_comment);
         Idle.until("the comments' answer", () -> comments.getChildCount() > 0
                 || article.findViewById(R.id.tv_nocomment).getVisibility() == View.VISIBLE);
+
+        String link = "http://www.app-host.example/about.html";
+        send(article, "看看 " + link);
+        Idle.until("my comment with a link", () -> row(comments, "看看 " + link) != null);
+        TextView withLink = (TextView) row(comments, "看看 " + link).findViewById(R.id.tv_comment);
+        ((Spanned) withLink.getText()).getSpans(5, 5, ClickableSpan.class)[0].onClick(withLink);
+        Intent web = shadowOf(article).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(link, web.getStringExtra("url"));
 
         send(article, "第一条评论");
         Idle.until("my comment", () -> row(comments, "第一条评论") != null);

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import elvevel.ui.activity.home.ArticleDetailActivity;
 import elvevel.utils.AppConstants;
+import elvevel.utils.Constant;
 import elvevel.utils.PrefUtils;
 import elvevel.utils.VolleryUtils;
 
@@ -56,6 +57,16 @@ public class FavouriteTest extends HomeTestBase {
         assertTrue(broadcasts.get(0).getBooleanExtra("collections", false));
         assertTrue(!"0".equals(favid(aid)));
 
+        Articles.click(article.findViewById(R.id.img_like));
+        Idle.until("the removal's answer", () -> "已移出学习清单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", favid(aid));
+
+        // opened as a banner, a push or a link opens it: no list item to mark
+        Constant.recommendArticleList = null;
+        article = Articles.open(intent);
+        ShadowToast.reset();
+        Articles.click(article.findViewById(R.id.img_like));
+        Idle.until("the second LOGIN_ACTION broadcast", () -> broadcasts.size() == 2);
         Articles.click(article.findViewById(R.id.img_like));
         Idle.until("the removal's answer", () -> "已移出学习清单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", favid(aid));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -65,6 +67,12 @@ public class OldScreensTest extends HomeTestBase {
         assertTrue(sheet.isShowing());
         Articles.click(sheet.findViewById(R.id.lv_qq));
         assertFalse(sheet.isShowing());
+        Articles.click(article.findViewById(R.id.lv_share));
+        sheet = ShadowDialog.getLatestDialog();
+        Articles.click(sheet.findViewById(R.id.lv_link));
+        assertFalse(sheet.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://www.app-host.example/article/102.html", clipboard.getText().toString());
 
         shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "ngbjlinkhttp://www.app-host.example/about.html");
         Intent web = shadowOf(article).getNextStartedActivity();

@@ -10,19 +10,25 @@ import android.content.Intent;
 
 import com.niaogebiji.testing.Idle;
 import com.niaogebiji.testing.StubServerProcess;
+import com.umeng.message.NotificationProxyBroadcastReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import elvevel.ui.activity.MainActivity;
+import elvevel.ui.activity.ask.CommentsWebViewActivity;
+import elvevel.ui.activity.collage.ActivityDetailNewActivity;
+import elvevel.ui.activity.home.ArticleDetailActivity;
 import elvevel.utils.PrefUtils;
 
 /**
  * J28: push results come to elvevel.ui.service.MessageReceiver as the broadcasts its manifest
- * filter names (decoded by the XG stand-in).
+ * filter names (decoded by the XG stand-in); a tapped Umeng push reaches MainActivity's callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -71,6 +77,23 @@ public class PushTest {
             if (item.msg.startsWith(prefix)) n++;
         }
         return n;
+    }
+
+    @Test
+    public void tappedUmengPushOpensItsArticleEventOrLink() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        String[][] pushes = {
+                {"articleid", "101", ArticleDetailActivity.class.getName(), "aid"},
+                {"activityid", "301", ActivityDetailNewActivity.class.getName(), "tid"},
+                {"link", "http://www.app-host.example/about.html", CommentsWebViewActivity.class.getName(), "url"}};
+        for (String[] push : pushes) {
+            send(new Intent(context, NotificationProxyBroadcastReceiver.class)
+                    .putExtra("body", "{\"extra\":{\"" + push[0] + "\":\"" + push[1] + "\"}}"));
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(push[2], started.getComponent().getClassName());
+            assertEquals(push[1], started.getStringExtra(push[3]));
+        }
     }
 
     @Test

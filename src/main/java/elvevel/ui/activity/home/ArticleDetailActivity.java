@@ -560,7 +560,9 @@ public class ArticleDetailActivity extends BaseShareActivity {
                             imgLike.setBackgroundResource(R.mipmap.detail_like_press);
                             isCollection = true;
                         } else {
-                            recommendArticleList.setInfavorite("1");
+                            // only the list item this page was opened from (none when opened from elsewhere)
+                            if (recommendArticleList != null && TextUtils.equals(aid, recommendArticleList.getAid()))
+                                recommendArticleList.setInfavorite("1");
                             imgLike.setBackgroundResource(R.mipmap.detail_like_press);
                             isCollection = true;
                         }
@@ -993,7 +995,9 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     String return_code = jsonObject.getString("return_code");
                     if (return_code.equals("200")) {
                         if (!other) {
-                            recommendArticleList.setInfavorite("0");
+                            // only the list item this page was opened from (none when opened from elsewhere)
+                            if (recommendArticleList != null && TextUtils.equals(aid, recommendArticleList.getAid()))
+                                recommendArticleList.setInfavorite("0");
                             imgLike.setBackgroundResource(R.mipmap.detail_like);
                             isCollection = false;
                         }

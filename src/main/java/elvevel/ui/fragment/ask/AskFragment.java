@@ -148,6 +148,9 @@ public class AskFragment extends MyBaseFragment {
 
             }
         });
+        // The shared layout nests this swipe inside swipe_refresh_widget. That outer one has no
+        // listener here, so it is disabled; otherwise it takes the pull and spins for good.
+        lv1.findViewById(R.id.swipe_refresh_widget).setEnabled(false);
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
