@@ -9,7 +9,8 @@
  *   "server") and prints "stubserver ready" once both listen. Seed: the 2nd argument, else the
  *   class-path resource stubserver/seed.json, else the file stubs/stubserver/seed.json (working dir).
  * Debug: mod=stub&act=lastcode&mobile=<mobile> returns {mobile, code, codetype} of the last SMS code;
- *        mod=stub&act=reset puts the data back as seeded.
+ *        mod=stub&act=reset puts the data back as seeded;
+ *        mod=stub&act=fail&what=<mod>/<act> or <path> answers HTTP 500 to that request until the reset.
  */
 package stubserver;
 
@@ -48,6 +49,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -78,6 +80,7 @@ public final class StubServer {
     final Map<String, Integer> hot = new LinkedHashMap<>();       // search word -> weight
     final Map<String, Long> readUpTo = new HashMap<>();           // uid -> notifications read up to
     final Map<String, byte[]> images = new ConcurrentHashMap<>(); // /img/ name -> bytes (uploads, generated)
+    final Set<String> failing = ConcurrentHashMap.newKeySet();    // mod/act or path -> answered HTTP 500
     final SecureRandom random = new SecureRandom();
     long clock;
     int ids = 1000;
@@ -649,6 +652,10 @@ public final class StubServer {
                 if (c == null) throw new Refuse(2001, "no code issued to this mobile");
                 return List.of(o("mobile", p(p, "mobile"), "code", c[0], "codetype", c[1]));
             }
+            // ---- debug for tests: a request that fails as on a broken network
+            case "stub/fail":
+                failing.add(need(p, "what"));
+                return List.of();
             // ---- debug for tests: back to the seed data
             case "stub/reset":
                 current = new StubServer(pristine.deepCopy());
@@ -759,8 +766,12 @@ public final class StubServer {
             String path = x.getRequestURI().getPath();
             byte[] body;
             String type;
-            if (path.endsWith("app.php")) {
-                Map<String, String> p = params(x);
+            Map<String, String> p = path.endsWith("app.php") ? params(x) : null;
+            if (failing.contains(p == null ? path : p.get("mod") + "/" + p.get("act"))) {
+                x.sendResponseHeaders(500, -1);
+                return;
+            }
+            if (p != null) {
                 String json;
                 synchronized (this) { json = api(p); }
                 System.out.println(p.get("mod") + "/" + p.get("act") + " -> "
