@@ -3,6 +3,8 @@ package elvevel.model;
 import java.util.HashMap;
 import java.util.Map;
 
+import elvevel.utils.AppConstants;
+
 import okhttp.HttpTools;
 import okhttp.callback.ResultCallback;
 
@@ -15,7 +17,7 @@ public class RegisterPwModel {
         map.put("mobile", phone);
         map.put("mod", "logreg");
         map.put("act", "reset");
-        HttpTools.postString("http://www.appserver.example/app.php", JsonUtils.getInstance().toJson(map), callback, map);
+        HttpTools.postString("http://www.appserver.example/app.php", JsonUtils.getInstance().toJson(map), callback, AppConstants.getHeads());
     }
 
     public void login(String code, String phone, String pwd, String nickName, ResultCallback<String> callback) {
@@ -27,6 +29,6 @@ public class RegisterPwModel {
         map.put("code", code);
         map.put("pwd", pwd);
         map.put("nick", nickName);
-        HttpTools.postString("http://www.appserver.example/app.php", JsonUtils.getInstance().toJson(map), callback, map);
+        HttpTools.postString("http://www.appserver.example/app.php", JsonUtils.getInstance().toJson(map), callback, AppConstants.getHeads());
     }
 }

@@ -3,6 +3,8 @@ package elvevel.model;
 import java.util.HashMap;
 import java.util.Map;
 
+import elvevel.utils.AppConstants;
+
 import okhttp.HttpTools;
 import okhttp.callback.ResultCallback;
 
@@ -20,7 +22,7 @@ public class ResetPwModel {
         map.put("mobile", phone);
         map.put("mod", "logreg");
         map.put("act", "reset");
-        HttpTools.postString("http://www.appserver.example/app.php", JsonUtils.getInstance().toJson(map), callback, map);
+        HttpTools.postString("http://www.appserver.example/app.php", JsonUtils.getInstance().toJson(map), callback, AppConstants.getHeads());
     }
 
     public void resetPw(String phone, String verifyCode, String pw, ResultCallback<String> callback) {
@@ -31,7 +33,7 @@ public class ResetPwModel {
         map.put("mobile", phone);
         map.put("code", verifyCode);
         map.put("pw", pw);
-        HttpTools.postString("http://www.appserver.example/app.php", JsonUtils.getInstance().toJson(map), callback, map);
+        HttpTools.postString("http://www.appserver.example/app.php", JsonUtils.getInstance().toJson(map), callback, AppConstants.getHeads());
     }
 
 }

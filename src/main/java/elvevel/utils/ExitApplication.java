@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.KeyEvent;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
@@ -39,6 +40,11 @@ public class ExitApplication {
 		public void addLoginActivity(Activity activity) {
 			list_login.add(activity);
 		}
+	// 从容器中移除已销毁的Activity（有的Activity会被加入两次）
+	public void removeActivity(Activity activity) {
+		activityList.removeAll(Collections.singleton(activity));
+		list_login.removeAll(Collections.singleton(activity));
+	}
   //退出登录相关的Activity
 	public void allActivityExitApp_Login() {
 		for (Activity activity : list_login) {

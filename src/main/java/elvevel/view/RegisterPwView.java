@@ -5,5 +5,7 @@ public interface RegisterPwView {
 
     void getCodeFail(String msg);
 
+    void loginSuccess(String response);
+
     void loginFail(String msg);
 }

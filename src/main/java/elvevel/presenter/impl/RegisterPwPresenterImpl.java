@@ -28,7 +28,7 @@ public class RegisterPwPresenterImpl implements RegisterPwPresenter {
 
             @Override
             public void onResponse(String response) {
-                view.loginFail(response);
+                view.loginSuccess(response);
             }
         });
     }

@@ -112,9 +112,11 @@ public class ForgetPwActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (time <= 0 && (btnSendcode != null && tvSendcode != null)) {
-                                btnSendcode.setVisibility(View.VISIBLE);
-                                tvSendcode.setVisibility(View.GONE);
+                            if (time <= 0) {
+                                if (btnSendcode != null && tvSendcode != null) {
+                                    btnSendcode.setVisibility(View.VISIBLE);
+                                    tvSendcode.setVisibility(View.GONE);
+                                }
                                 timerTask.cancel();
                             } else {
                                 if (btnSendcode != null && tvSendcode != null) {
@@ -196,7 +198,7 @@ public class ForgetPwActivity extends BaseActivity {
         map.put("accesstoken", shA1);
         Log.d("AppLog", "shA1==" + shA1);
         Log.d("AppLog", "map==" + AppConstants.connec_param(map));
-        VolleryUtils.postBody("http://www.app-host.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.app-host.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("AppLog", "获取短信验证码成功response==" + response);
@@ -223,7 +225,7 @@ public class ForgetPwActivity extends BaseActivity {
         String shA1 = AppConstants.Signatrue(map);
         map.put("accesstoken", shA1);
         Log.d("AppLog", "shA1==" + shA1);
-        VolleryUtils.postBody("http://www.app-host.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.app-host.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideDialog();

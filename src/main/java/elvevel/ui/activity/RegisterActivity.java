@@ -359,8 +359,8 @@ public class RegisterActivity extends BaseActivity {
                             if (null != btnSendcode && tvSendcode != null) {
                                 btnSendcode.setVisibility(View.VISIBLE);
                                 tvSendcode.setVisibility(View.GONE);
-                                timerTask.cancel();
                             }
+                            timerTask.cancel();
                         } else {
                             if (null != btnSendcode && tvSendcode != null) {
                                 btnSendcode.setVisibility(View.GONE);

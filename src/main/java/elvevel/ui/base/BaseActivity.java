@@ -300,5 +300,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // Nulls the bound title fields, so any setTitle call after this throws
         // NullPointerException.
         ButterKnife.unbind(this);
+        ExitApplication.getInstance().removeActivity(this);
     }
 }

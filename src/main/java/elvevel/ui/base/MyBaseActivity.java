@@ -23,6 +23,7 @@ import java.lang.reflect.Type;
 import loding.CustomDialog;
 
 import elvevel.ui.entity.ResultTO;
+import elvevel.utils.ExitApplication;
 import elvevel.utils.MyToast;
 
 import org.json.JSONException;
@@ -165,5 +166,6 @@ public abstract class MyBaseActivity extends FragmentActivity implements View.On
         super.onDestroy();
         hideDialog();
         ButterKnife.unbind(this);
+        ExitApplication.getInstance().removeActivity(this);
     }
 }

@@ -335,7 +335,7 @@ public class MyFragment extends BaseFragment {
         map.put("verid", Constant.getVersionName(context) + "");
         String accesstoken = AppConstants.Signatrue(map);
         map.put("accesstoken", accesstoken);
-        VolleryUtils.postBody("http://www.sample-site.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.sample-site.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideDialog();
@@ -360,6 +360,7 @@ public class MyFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideDialog();
             }
         }, AppConstants.connec_param(map)
         );
@@ -413,5 +414,12 @@ public class MyFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // newInstance makes a new fragment for the next activity instead of this destroyed one
+        instance = null;
     }
 }

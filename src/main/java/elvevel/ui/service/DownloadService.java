@@ -17,6 +17,7 @@ public class DownloadService extends Service {
     private BroadcastReceiver receiver;
     private DownloadManager downloadManager;
     private String url;
+    private long downloadId;
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -30,6 +31,7 @@ public class DownloadService extends Service {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 String substring = url.substring(url.lastIndexOf("/") + 1);
@@ -42,7 +44,7 @@ public class DownloadService extends Service {
         };
         registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         startDownload();
-        return 1;
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -60,6 +62,6 @@ public class DownloadService extends Service {
         request.setAllowedOverRoaming(false);//不允许漫游的状态下下载
         String substring = url.substring(url.lastIndexOf("/") + 1);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, substring);
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
     }
 }

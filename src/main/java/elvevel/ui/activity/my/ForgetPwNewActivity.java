@@ -108,6 +108,15 @@ public class ForgetPwNewActivity extends MyBaseActivity {
                     tvSendvoice.setTextColor(getResources().getColor(R.color.login_color));
                     tvSendvoice.setEnabled(false);
                 }
+                // Same four-field rule as the other watchers, with the phone as the field read here.
+                if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code) &&
+                        !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(newPwd)) {
+                    btnSend.setBackgroundColor(getResources().getColor(R.color.actionbar_color));
+                    btnSend.setEnabled(true);
+                } else {
+                    btnSend.setBackgroundColor(getResources().getColor(R.color.login_color));
+                    btnSend.setEnabled(false);
+                }
             }
         });
 
@@ -202,7 +211,11 @@ public class ForgetPwNewActivity extends MyBaseActivity {
                 break;
             case R.id.btn_send:
                 // The dialog shows before the request, and both response paths in resetPw hide it.
-                // Only newPwd is sent; pwd only gates the button.
+                // Only newPwd is sent; pwd gates the button and must match it.
+                if (!TextUtils.equals(pwd, newPwd)) {
+                    MyToast.makeText("两次输入的密码不一致！");
+                    break;
+                }
                 showDialog();
                 resetPw(phone, code, newPwd);
                 break;
@@ -263,6 +276,10 @@ public class ForgetPwNewActivity extends MyBaseActivity {
     }
 
     private void startCountDown() {
+        // A new code request while a countdown runs replaces it, so only one task ticks.
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {

@@ -272,7 +272,8 @@ public class InformationSettingActivity extends MyBaseActivity {
 
     /**
      * Builds an alterinfo request and leaves out an empty sex or nickname. On success it saves
-     * what was sent and finishes. On error it only hides the dialog, so the screen stays open.
+     * what was sent and finishes. On a refusal or an error it only hides the dialog, so the screen
+     * stays open.
      */
     private void updateSex(final String sex, final String nickname) {
         Map<String, String> map = new HashMap<>();
@@ -292,11 +293,22 @@ public class InformationSettingActivity extends MyBaseActivity {
             @Override
             public void onResponse(String response) {
                 hideDialog();
-                if (!TextUtils.isEmpty(sex))
-                    PrefUtils.putString("gender", gender, InformationSettingActivity.this);
-                if (!TextUtils.isEmpty(nickname))
-                    PrefUtils.putString("username", nickname, InformationSettingActivity.this);
-                finish();
+                getResult(response, new TypeToken<ResultTO<LoadAvator>>() {
+                }.getType(), new HttpCallback<LoadAvator>() {
+                    @Override
+                    public void success(LoadAvator data) {
+                        if (!TextUtils.isEmpty(sex))
+                            PrefUtils.putString("gender", gender, InformationSettingActivity.this);
+                        if (!TextUtils.isEmpty(nickname))
+                            PrefUtils.putString("username", nickname, InformationSettingActivity.this);
+                        finish();
+                    }
+
+                    @Override
+                    public void failed(int code) {
+
+                    }
+                });
             }
         }, new Response.ErrorListener() {
             @Override

@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity {
         map.put("verid", Constant.getVersionName(this) + "");
         String sign = AppConstants.Signatrue(map);
         map.put("accesstoken", sign);
-        VolleryUtils.postBody("http://www.app-host.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.app-host.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideDialog();
@@ -226,7 +226,7 @@ public class SettingActivity extends BaseActivity {
         String sign = AppConstants.Signatrue(map);
         map.put("accesstoken", sign);
 
-        VolleryUtils.postBody("http://www.app-host.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.app-host.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 getResult(response, new TypeToken<ResultTO<RecommendArticle>>() {

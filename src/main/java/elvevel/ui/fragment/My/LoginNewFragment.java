@@ -103,7 +103,7 @@ public class LoginNewFragment extends MyBaseFragment {
         fragments.add(RegisterFragment.newInstance());
 
 
-        viewpagerStudy.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        viewpagerStudy.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -167,5 +167,12 @@ public class LoginNewFragment extends MyBaseFragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // newInstance makes a new fragment for the next activity instead of this destroyed one
+        instance = null;
     }
 }

@@ -70,7 +70,7 @@ public class StudyFragment extends MyBaseFragment {
         list_fragment.add(collectionArticleFragment);
         list_fragment.add(collectionAskFragment);
         viewPager.setScanScroll(false);
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return list_fragment.get(position);
@@ -134,6 +134,13 @@ public class StudyFragment extends MyBaseFragment {
                 viewPager.setCurrentItem(1);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // newInstance makes a new fragment for the next activity instead of this destroyed one
+        instance = null;
     }
 
 }
