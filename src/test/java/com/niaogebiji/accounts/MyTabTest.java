@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,11 +17,15 @@ import android.widget.TextView;
 
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
+import com.niaogebiji.testing.StubServerProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -100,5 +108,23 @@ public class MyTabTest extends AccountsTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_quitlogin).getVisibility());
         assertFalse(hasMsg[0]);
         assertEquals("成功退出", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedUpdateCheckHidesItsDialogAndTheNextOneOffersTheNewVersion() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "tool/chkversion");
+        FragmentActivity activity = host(new MyFragment());
+        click(activity.findViewById(R.id.rl_newversions));
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        Idle.until("the failed check to hide the dialog", () -> !loading.isShowing());
+
+        StubServerProcess.post("mod", "stub", "act", "reset");
+        click(activity.findViewById(R.id.rl_newversions));
+        Idle.until("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("发现新版本2.0.0"));
+        assertFalse(loading.isShowing());
     }
 }

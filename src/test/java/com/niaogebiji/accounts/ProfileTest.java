@@ -1,6 +1,7 @@
 package com.niaogebiji.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,11 @@ public class ProfileTest extends AccountsTestBase {
         assertEquals("2", Server.login(mobile, "123456").get("gender").getAsString());
 
         InformationSettingActivity again = Robolectric.buildActivity(InformationSettingActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.ed_pick)).setText("产品小白");
+        click(again.findViewById(R.id.lv_complish));
+        Idle.until("the refusal of a taken nickname", () -> "昵称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        assertEquals(user.get("username").getAsString(), pref("username"));
         ((EditText) again.findViewById(R.id.ed_pick)).setText("新名字" + mobile.substring(7));
         click(again.findViewById(R.id.lv_complish));
         Idle.until("the nickname change", again::isFinishing);

@@ -47,13 +47,14 @@ public class RegisterTest extends AccountsTestBase {
 
     @Test
     public void registerOnTheStudyTabsRegisterPage() throws Exception {
-        FragmentActivity activity = host(new LoginNewFragment());
+        LoginNewFragment study = new LoginNewFragment();
+        FragmentActivity activity = host(study);
         List<Intent> broadcasts = LoginTest.loginBroadcasts();
         click(activity.findViewById(R.id.lv_2_study));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager_study);
         assertEquals(1, pager.getCurrentItem());
         View page = null;
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : study.getChildFragmentManager().getFragments()) {
             if (f instanceof RegisterFragment) page = f.getView();
         }
         String mobile = Server.newMobile();
@@ -69,6 +70,8 @@ public class RegisterTest extends AccountsTestBase {
         assertFalse(pref("avatar").isEmpty());
         assertTrue(broadcasts.get(0).getBooleanExtra("loginsucess", false));
         assertEquals(pref("uid"), Server.login(mobile, "abc123").get("uid").getAsString());
+        activity.getSupportFragmentManager().beginTransaction().remove(study).commitNow();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

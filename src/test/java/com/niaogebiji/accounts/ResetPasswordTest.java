@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.niaogebiji.R;
@@ -41,10 +42,19 @@ public class ResetPasswordTest extends AccountsTestBase {
         final View root = activity.getWindow().getDecorView();
         RegisterTest.type(root, R.id.ed_phonenum, mobile);
         click(root.findViewById(R.id.tv_sendvoice));
-        Idle.until("the SMS code", () -> Server.lastCode(mobile, "2") != null);
+        final TextView resend = (TextView) root.findViewById(R.id.tv_sendvoice);
+        Idle.until("the countdown", () -> "58秒后重发".equals(resend.getText().toString()));
+        click(resend);
+        Idle.until("the countdown anew", () -> "59秒后重发".equals(resend.getText().toString()));
+        long restarted = System.currentTimeMillis();
+        Idle.until("the countdown at 56", () -> "56秒后重发".equals(resend.getText().toString()));
+        assertTrue(System.currentTimeMillis() - restarted > 2500);
         RegisterTest.type(root, R.id.ed_code, Server.lastCode(mobile, "2"));
         RegisterTest.type(root, R.id.ed_pwd, "new456");
         assertFalse(root.findViewById(R.id.btn_send).isEnabled());
+        RegisterTest.type(root, R.id.ed_newpw, "new457");
+        click(root.findViewById(R.id.btn_send));
+        assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
         RegisterTest.type(root, R.id.ed_newpw, "new456");
         assertTrue(root.findViewById(R.id.btn_send).isEnabled());
         click(root.findViewById(R.id.btn_send));
@@ -53,6 +63,16 @@ public class ResetPasswordTest extends AccountsTestBase {
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(Server.login(mobile, "new456"));
         assertNull(Server.login(mobile, "123456"));
+    }
+
+    @Test
+    public void thePhoneTypedLastEnablesTheNewScreensSubmitButton() {
+        View root = Robolectric.buildActivity(ForgetPwNewActivity.class).setup().get().getWindow().getDecorView();
+        RegisterTest.type(root, R.id.ed_code, "123456");
+        RegisterTest.type(root, R.id.ed_pwd, "new456");
+        RegisterTest.type(root, R.id.ed_newpw, "new456");
+        RegisterTest.type(root, R.id.ed_phonenum, "13800000001");
+        assertTrue(root.findViewById(R.id.btn_send).isEnabled());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.niaogebiji.accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,17 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import elvevel.ui.activity.ask.CommentsWebViewActivity;
 import elvevel.ui.activity.my.ContributeWebActivity;
 import elvevel.ui.activity.my.SettingActivity;
 import elvevel.ui.service.DownloadService;
+import elvevel.utils.ExitApplication;
 
 /** J19, J24-J27 from the settings screen: feedback URL, about us, clear cache, check update, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +53,8 @@ public class SettingsTest extends AccountsTestBase {
     @Test
     public void feedbackAboutClearCacheAndLogOut() throws Exception {
         loggedIn("1", "产品小白", "1");
-        final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        final SettingActivity activity = screen.get();
         final Intent[] feedback = new Intent[1];
         Idle.until("the feedback URL", () -> {
             click(activity.findViewById(R.id.tv_feedback));
@@ -78,6 +85,8 @@ public class SettingsTest extends AccountsTestBase {
         assertEquals("", pref("gender"));
         assertEquals("成功退出", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        screen.destroy();
+        assertFalse(((List<?>) ReflectionHelpers.getField(ExitApplication.getInstance(), "activityList")).contains(activity));
     }
 
     @Test
@@ -97,5 +106,10 @@ public class SettingsTest extends AccountsTestBase {
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
         DownloadManager dm = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
+
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 999L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf((android.app.Application) app()).getNextStartedActivity());
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
