@@ -145,7 +145,7 @@ public class ImmediatelyApplayActivity extends BaseActivity {
         map.put("verid", "" + Constant.getVersionName(context));
         String shA1 = AppConstants.Signatrue(map);
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://www.app-host.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.app-host.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideDialog();
