@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.niaogebiji.R;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Set;
 
 import elvevel.ui.activity.ask.AskDetailActivity;
 import elvevel.ui.activity.collage.ActivityDetailNewActivity;
@@ -28,6 +32,7 @@ import elvevel.ui.activity.my.ApplyActivity;
 import elvevel.ui.activity.my.MyAskActivity;
 import elvevel.ui.entity.AskList;
 import elvevel.ui.entity.RecommendArticleList;
+import elvevel.utils.VolleryUtils;
 
 /** J22: my questions, my answers and my events (no uid extra: the logged-in user's). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,24 @@ public class MyContentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityDetailNewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("304", ((RecommendArticleList) started.getSerializableExtra("articleList")).getTid());
+
+        // past a page: the next one comes below the first
+        for (String tid : new String[]{"301", "302", "303", "305", "306", "307", "308", "309", "310", "311"}) {
+            StubServerProcess.post("mod", "activity", "act", "applyactwithoutform", "tid", tid, "uid", "1");
+        }
+        final ListView paged = (ListView) Robolectric.buildActivity(ApplyActivity.class).setup().get().findViewById(R.id.listview);
+        Idle.until("the first page", () -> paged.getAdapter().getCount() == 10);
+        paged.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(paged, "mOnScrollListener");
+        scroll.onScrollStateChanged(paged, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Idle.until("the second page", () -> paged.getFooterViewsCount() == 0 && paged.getAdapter().getCount() == 11);
+        assertEquals("304", ((RecommendArticleList) paged.getAdapter().getItem(10)).getTid());
+
+        // closed before its list arrives
+        Robolectric.buildActivity(ApplyActivity.class).setup().destroy();
+        final Set<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(VolleryUtils.class, "requestQueue"), "mCurrentRequests");
+        Idle.until("the answer", pending::isEmpty);
 
         Api.logIn("3", "增长黑客");
         Activity none = Robolectric.buildActivity(ApplyActivity.class).setup().get();

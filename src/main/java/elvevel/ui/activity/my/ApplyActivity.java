@@ -140,6 +140,11 @@ public class ApplyActivity extends MyBaseActivity {
         VolleryUtils.postBody("http://www.api-service.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The views are unbound once the screen is closed.
+                if (listview == null)
+                    return;
+                // The load-more footer comes off with every answer, so that the next page can be asked for.
+                listview.removeFooterView(addBottomView());
                 getResult(response, new TypeToken<ResultTO<RecommendArticle>>() {
                 }.getType(), new HttpCallback<RecommendArticle>() {
                     @Override
@@ -149,7 +154,8 @@ public class ApplyActivity extends MyBaseActivity {
                         if (data != null && data.getTotal() > 0) {
                             lvContent.setVisibility(View.GONE);
                             listview.setVisibility(View.VISIBLE);
-                            adapter.clear();
+                            if (!isLoadMore)
+                                adapter.clear();
                             list.addAll(data.getList());
                             adapter.notifyDataSetChanged();
                         } else {
@@ -164,14 +170,16 @@ public class ApplyActivity extends MyBaseActivity {
                     public void failed(int code) {
                     }
                 });
-                // Reset after every parsed response. The error listener leaves isLoadMore
-                // unchanged.
+                // Reset after every answer, as in the error listener.
                 isLoadMore = false;
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (listview == null)
+                    return;
+                listview.removeFooterView(addBottomView());
+                isLoadMore = false;
             }
         }, AppConstants.connec_param(map));
     }
