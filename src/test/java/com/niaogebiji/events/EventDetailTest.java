@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import elvevel.ui.activity.ask.CommentsWebViewActivity;
 import elvevel.ui.activity.collage.ActivityDetailNewActivity;
@@ -73,6 +75,13 @@ public class EventDetailTest extends EventsTestBase {
         TextView apply = (TextView) fetched.findViewById(R.id.btn_apply);
         assertEquals("已结束", apply.getText().toString());
         assertEquals(false, apply.isEnabled());
+
+        // an empty participant number hides its row
+        RecommendArticleList noNumber = (RecommendArticleList) openFromSchoolTab("302").getSerializableExtra("articleList");
+        ReflectionHelpers.setField(noNumber, "number", "");
+        ActivityDetailNewActivity empty = Robolectric.buildActivity(ActivityDetailNewActivity.class,
+                new Intent().putExtra("articleList", noNumber)).setup().get();
+        assertEquals(View.GONE, empty.findViewById(R.id.rl_num).getVisibility());
     }
 
     @Test
@@ -105,5 +114,13 @@ public class EventDetailTest extends EventsTestBase {
         tap(noLink, R.id.btn_apply);
         Idle.until("the refusal", () -> "不能重复报名!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(noLink).getNextStartedActivity());
+
+        // opened by its tid only (push, banner): the fetched event's offline link is offered
+        final ActivityDetailNewActivity byTid = Robolectric.buildActivity(ActivityDetailNewActivity.class,
+                new Intent().putExtra("tid", "301")).setup().get();
+        Idle.until("the fetched event", () -> ((TextView) byTid.findViewById(R.id.tv_tag)).getText().toString().startsWith("产品经理线下沙龙"));
+        tap(byTid, R.id.btn_apply);
+        Idle.until("the offline apply page", () -> shadowOf(byTid).peekNextStartedActivity() != null);
+        assertEquals("http://www.app-host.example/apply/301.html", shadowOf(byTid).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -117,8 +117,8 @@ public class ActivityDetailNewActivity extends BaseShareActivity {
         }
         if (articleList != null) {
             setDatas(articleList);
-            // applyUrl is set only here, from the intent's articleList. The fetched list at 266
-            // replaces articleList but leaves applyUrl unchanged.
+            // applyUrl is set here from the intent's articleList, and again from the fetched one
+            // in getActivityData.
             applyUrl = articleList.getOfflineapplylink();
         }
         imgBack.setOnClickListener(this);
@@ -142,9 +142,9 @@ public class ActivityDetailNewActivity extends BaseShareActivity {
         }
         tvActivitytime.setText(TimestampUtils.timestamp2DateTime(articleList.getStarttimefrom()) +
                 "-" + TimestampUtils.timestamp2DateTimes(articleList.getStarttimeto()));
-        // The participant row shows only for a positive number; a null, zero or negative value
-        // hides it.
-        if (articleList.getNumber() != null && Integer.parseInt(articleList.getNumber()) > 0) {
+        // The participant row shows only for a positive number; a null, empty, non-numeric, zero
+        // or negative value hides it.
+        if (articleList.getNumber() != null && articleList.getNumber().matches("\\d{1,9}") && Integer.parseInt(articleList.getNumber()) > 0) {
             tvNum.setText(articleList.getNumber());
         } else {
             rlNum.setVisibility(View.GONE);
@@ -287,6 +287,7 @@ public class ActivityDetailNewActivity extends BaseShareActivity {
                         // already shown.
                         if (data != null && data.getList().size() > 0) {
                             articleList = data.getList().get(0);
+                            applyUrl = articleList.getOfflineapplylink();
                             setDatas(data.getList().get(0));
                         }
                     }
