@@ -420,6 +420,7 @@ public class ActivityDetailActivity extends BaseActivity implements IWeiboHandle
                 String urlImg = url.substring(9, urlLen); // 去掉前缀后的图片地址
                 // 加载图片浏览器
                 Bundle bundle = new Bundle();
+                imgList.clear();
                 imgList.add(urlImg); // 将图片地址添加进集合中
                 bundle.putParcelable("info", null);
                 bundle.putStringArrayList("imgs", imgList); // 图片链接地址
@@ -581,8 +582,8 @@ public class ActivityDetailActivity extends BaseActivity implements IWeiboHandle
     }
 
     /**
-     * Sends the share page to WeChat. The logo thumbnail is used only when a caller passes null;
-     * the fetch in toWXShare(String, boolean) forwards non-null bitmaps only.
+     * Sends the share page to WeChat and hides the loading dialog. The logo thumbnail is used when
+     * toWXShare(String, boolean) has no picture: an empty address or a failed fetch.
      */
     public void toWXShare(Bitmap bitmap) {
         WXWebpageObject webpage = new WXWebpageObject();
@@ -605,6 +606,7 @@ public class ActivityDetailActivity extends BaseActivity implements IWeiboHandle
         req.scene = share ? SendMessageToWX.Req.WXSceneTimeline
                 : SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
+        hideDialog();
 
     }
 
@@ -701,7 +703,7 @@ public class ActivityDetailActivity extends BaseActivity implements IWeiboHandle
 
     /**
      * The shareUrl parameter shadows the field and carries the image address (pic), not the page
-     * address. An empty address, a failed fetch or a null bitmap ends the share silently.
+     * address. With an empty address or a failed fetch, WeChat gets the logo thumbnail.
      */
     public void toWXShare(String shareUrl, final boolean select) {
         if (!TextUtils.isEmpty(shareUrl)) {
@@ -720,8 +722,13 @@ public class ActivityDetailActivity extends BaseActivity implements IWeiboHandle
             }, 150, 150, ImageView.ScaleType.CENTER_CROP, null, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (select) {
+                        toWXShare((Bitmap) null);
+                    }
                 }
             });
+        } else if (select) {
+            toWXShare((Bitmap) null);
         }
 
 

@@ -1,20 +1,25 @@
 package com.niaogebiji.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
+import com.niaogebiji.testing.StubServerProcess;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
@@ -69,6 +74,27 @@ public class ApplyFormTest extends EventsTestBase {
         ActivityDetailActivity applied = oldDetail("304", "1", "用户研究工作坊（已结束）");
         assertEquals(View.GONE, applied.findViewById(R.id.btn_apply).getVisibility());
         assertEquals("已报名", ((Button) applied.findViewById(R.id.btn_alread)).getText().toString());
+    }
+
+    @Test
+    public void oldDetailShowsTheTappedPictureAndSharesToWeChatWithoutItsOwn() {
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "/img/event303.png");
+        ActivityDetailActivity detail = oldDetail("303", "2", "运营人年度大会（上海）");
+        WebViewClient page = shadowOf((WebView) detail.findViewById(R.id.webView)).getWebViewClient();
+        for (String img : new String[]{"a", "b"}) {
+            page.shouldOverrideUrlLoading(null, "ngbjimagehttp://www.app-host.example/img/" + img + ".png");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bundle viewer = detail.getSupportFragmentManager().findFragmentByTag("ViewPagerFragment").getArguments();
+        assertEquals("http://www.app-host.example/img/b.png", viewer.getStringArrayList("imgs").get(viewer.getInt("position")));
+        detail.getSupportFragmentManager().popBackStackImmediate();
+
+        // the event's picture can't be had: WeChat gets the logo, and the loading dialog goes
+        final List<Integer> scenes = new ArrayList<>();
+        ReflectionHelpers.setField(detail, "api", recorder(scenes));
+        tap(detail, detail.findViewById(R.id.lv_activitysharewechat));
+        Idle.until("the share", () -> scenes.size() == 1);
+        assertFalse(((Dialog) ReflectionHelpers.getField(detail, "loadDialog")).isShowing());
     }
 
     @Test
