@@ -62,6 +62,7 @@ public class NiaogeNewCollegeFragment extends MyBaseFragment implements AdapterV
     private NiaogeNewCollegeAdapter adapter;
     public static long lastRefreshTime;
     View view = null;
+    private MyReceiver receiver;
 
     @Override
     public int getLayoutResId() {
@@ -80,7 +81,7 @@ public class NiaogeNewCollegeFragment extends MyBaseFragment implements AdapterV
     @Override
     public void initView() {
         super.initView();
-        MyReceiver receiver = new MyReceiver();
+        receiver = new MyReceiver();
         getActivity().registerReceiver(receiver, new IntentFilter("com.niaogexueyuan.login.sucess"));
         context = getActivity();
         listview.setOnItemClickListener(this);
@@ -120,13 +121,17 @@ public class NiaogeNewCollegeFragment extends MyBaseFragment implements AdapterV
         VolleryUtils.postBody("http://www.sample-site.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The views are unbound once the view is destroyed.
+                if (customView == null)
+                    return;
                 customView.stopRefresh();
                 analysisData(response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                customView.stopRefresh();
+                if (customView != null)
+                    customView.stopRefresh();
             }
         }, AppConstants.connec_param(map));
     }
@@ -226,6 +231,7 @@ public class NiaogeNewCollegeFragment extends MyBaseFragment implements AdapterV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
         ButterKnife.unbind(this);
     }
 }

@@ -15,12 +15,16 @@ import android.widget.ListView;
 
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
+import com.niaogebiji.testing.StubServerProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Set;
 
 import elvevel.ui.activity.ActivityDetailActivity;
 import elvevel.ui.activity.collage.ActivityDetailNewActivity;
@@ -29,6 +33,7 @@ import elvevel.ui.adapter.NiaogeNewCollegeAdapter;
 import elvevel.ui.entity.RecommendArticleList;
 import elvevel.ui.fragment.NiaogeNewCollegeFragment;
 import elvevel.ui.fragment.collage.NiaogeCollegeFragment;
+import elvevel.utils.VolleryUtils;
 import elvevel.utils.notification.BroadCastHelper;
 
 /** J13: browse the events (School tab, and the old College tab). */
@@ -83,6 +88,44 @@ public class EventListTest extends EventsTestBase {
         activity.findViewById(R.id.lv_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static void scrollToTheEnd(ListView listview) {
+        listview.setSelection(listview.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(listview, "mOnScrollListener");
+        scroll.onScrollStateChanged(listview, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    static int receivers(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).size();
+    }
+
+    @Test
+    public void schoolTabMadeAnewKeepsOneReceiverAndAFailedRequestEndsItsLoading() {
+        NiaogeCollegeFragment fragment = new NiaogeCollegeFragment();
+        FragmentActivity activity = host(fragment);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(1, receivers("com.collage"));
+
+        final ListView listview = (ListView) activity.findViewById(R.id.listview);
+        Idle.until("the first page", () -> listview.getAdapter().getCount() == 10);
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "activity/actlist");
+        scrollToTheEnd(listview);
+        Idle.until("the footer to go", () -> listview.getFooterViewsCount() == 0);
+        final FragmentActivity failed = host(new NiaogeCollegeFragment());
+        Idle.until("the progress panel to hide", () -> failed.findViewById(R.id.lv_progress).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void oldCollegeTabClosedBeforeItsAnswerLeavesNoReceiver() {
+        NiaogeNewCollegeFragment fragment = new NiaogeNewCollegeFragment();
+        FragmentActivity activity = host(fragment);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        final Set<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(VolleryUtils.class, "requestQueue"), "mCurrentRequests");
+        Idle.until("the answer", pending::isEmpty);
+        assertEquals(0, receivers("com.niaogexueyuan.login.sucess"));
     }
 
     @Test

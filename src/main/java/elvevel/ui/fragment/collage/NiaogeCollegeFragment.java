@@ -97,7 +97,7 @@ public class NiaogeCollegeFragment extends Fragment implements View.OnClickListe
         tvTitle.setText("示例学院");
         receiver = new MyReceiver();
         // Both receivers are registered on the activity context here and unregistered in
-        // onDestroy. The login receiver also unregisters itself on its first broadcast.
+        // onDestroyView. The login receiver also unregisters itself on its first broadcast.
         context.registerReceiver(receiver, new IntentFilter("com.niaogexueyuan.login.sucess"));
         refresgReceiver = new MyRefresgReceiver();
         context.registerReceiver(refresgReceiver, new IntentFilter("com.collage"));
@@ -211,6 +211,10 @@ public class NiaogeCollegeFragment extends Fragment implements View.OnClickListe
                         if (swipe != null) {
                             swipe.setRefreshing(false);
                         }
+                        if (listview != null)
+                            listview.removeFooterView(addBottomView());
+                        lvProgress.setVisibility(View.GONE);
+                        isLoadMore = false;
                     }
                 }, AppConstants.connec_param(map)
         );
@@ -256,8 +260,8 @@ public class NiaogeCollegeFragment extends Fragment implements View.OnClickListe
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         context.unregisterReceiver(refresgReceiver);
         // the login receiver may already have unregistered itself
         if (receiver != null) {
@@ -270,7 +274,7 @@ public class NiaogeCollegeFragment extends Fragment implements View.OnClickListe
         @Override
         public void onReceive(Context context, Intent intent) {
             // Refetches only when extra "name" is true. Either way the receiver unregisters itself
-            // and is nulled, so onDestroy skips it.
+            // and is nulled, so onDestroyView skips it.
             boolean name = intent.getBooleanExtra("name", false);
             if (name) {
                 getNetData();
