@@ -105,7 +105,7 @@ public class MyContentTest {
         assertEquals("304", ((RecommendArticleList) paged.getAdapter().getItem(10)).getTid());
 
         // closed before its list arrives
-        Robolectric.buildActivity(ApplyActivity.class).setup().destroy();
+        Robolectric.buildActivity(ApplyActivity.class).create().destroy();
         final Set<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(VolleryUtils.class, "requestQueue"), "mCurrentRequests");
         Idle.until("the answer", pending::isEmpty);
 
