@@ -55,7 +55,7 @@ public class Webhub {
         wView.addJavascriptInterface(object, "native");
 
         wView.getSettings().setAllowContentAccess(true);
-        wView.getSettings().setAllowFileAccess(true);
+        wView.getSettings().setAllowFileAccess(false);
         if (Build.VERSION.SDK_INT >= 19) {
             wView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }

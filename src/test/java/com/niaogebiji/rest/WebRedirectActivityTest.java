@@ -2,6 +2,7 @@ package com.niaogebiji.rest;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ public class WebRedirectActivityTest {
         WebRedirectActivity activity = Robolectric.buildActivity(WebRedirectActivity.class, intent).setup().get();
         WebView web = activity.findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertFalse("pages it goes on to get no file access", web.getSettings().getAllowFileAccess());
 
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "关于我们");
         assertEquals("关于我们", ((TextView) activity.findViewById(R.id.actionbar_title)).getText().toString());
