@@ -155,7 +155,7 @@ public class SearchHomeActivity extends BaseActivity{
      */
     private FragmentManager fm;
     /**
-     * These are the pages of the results ViewPager. showArticle appends two per search and
+     * These are the pages of the results ViewPager. showArticle sets two per search and
      * img_clear empties the list. Index 0 is the article page and 1 the invitation page, matching
      * setCurrentItem(0/1) and setSelect.
      */
@@ -543,6 +543,7 @@ public class SearchHomeActivity extends BaseActivity{
         // The order of the two add calls fixes page order: article is 0 and invitation is 1.
         InvitationFragment invitationFragment = InvitationFragment.newInstance(keyword,context);
         //添加 集合
+        fragments.clear();
         fragments.add(articleFragment);
         fragments.add(invitationFragment);
         //创建ViewPager适配去
@@ -616,7 +617,7 @@ public class SearchHomeActivity extends BaseActivity{
            for (int i=0;i<his.size()-1;i++){
                 for (int j=i+1;j<his.size();j++){
                     if (his.get(i).equals(his.get(j))){
-                        his.remove(i);
+                        his.remove(j);
                     }
                 }
             }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import elvevel.ui.activity.ArticleDetailActivity;
 import elvevel.ui.activity.InvitationNewDetailActivity;
 import elvevel.ui.activity.SearchHomeActivity;
+import elvevel.ui.entity.RecommendArticleList;
 import elvevel.ui.fragment.ArticleFragment;
 import elvevel.ui.fragment.InvitationFragment;
 import elvevel.utils.PrefUtils;
@@ -101,5 +102,22 @@ public class SearchHomeTest {
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(1, history.getCount());
         assertEquals("产品", history.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void searchAgainShowsTwoPagesOfNewResultsAndARepeatGoesToTheTop() {
+        StubServerProcess.ensureStarted();
+        controller = Robolectric.buildActivity(SearchHomeActivity.class).setup();
+        SearchHomeActivity activity = controller.get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        for (String word : new String[]{"产品", "社群", "产品"}) {
+            ((EditText) activity.findViewById(R.id.ed_serchword)).setText(word);
+            click(activity.findViewById(R.id.tv_search));
+            Idle.until("articles for " + word, () -> list(activity, ArticleFragment.class) != null
+                    && list(activity, ArticleFragment.class).getCount() > 0
+                    && ((RecommendArticleList) list(activity, ArticleFragment.class).getItemAtPosition(0)).getTitle().contains(word));
+            assertEquals(2, pager.getAdapter().getCount());
+        }
+        assertEquals("[\"产品\",\"社群\"]", PrefUtils.getString("HISTORY", RuntimeEnvironment.getApplication()));
     }
 }
