@@ -320,10 +320,11 @@ public class ArticleDetailActivity extends BaseActivity implements IWeiboHandler
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // prepare() gives this worker thread its own message queue. loop() then blocks the
-                // thread and runs that queue until the looper quits.
+                // prepare() gives this worker thread its own message queue. Volley answers on the
+                // main thread, so the looper is quit at once: loop() returns and the thread ends.
                 Looper.prepare();
                 VolleryUtils.doGet(url,context);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
@@ -805,7 +806,8 @@ public class ArticleDetailActivity extends BaseActivity implements IWeiboHandler
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideDialog();
+                ToastUtils.shortToast(ArticleDetailActivity.this,"取消收藏失败，请重试！");
             }
         }, AppConstants.connec_param(map));
     }
@@ -1003,15 +1005,18 @@ public class ArticleDetailActivity extends BaseActivity implements IWeiboHandler
                             shareToSina(shareImgBitmap);
                         }
                     } else {
+                        hideDialog();
                         ToastUtils.shortToast(context,"解析图片失败！");
                     }
                 }
             }, 150, 150, ImageView.ScaleType.CENTER_CROP, null, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    hideDialog();
                 }
             });
         } else {
+         hideDialog();
          ToastUtils.shortToast(context,"分享的图片不能为空！");
         }
     }

@@ -16,19 +16,25 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
+import com.niaogebiji.testing.StubServerProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import elvevel.ui.activity.ArticleDetailActivity;
 import elvevel.ui.activity.H5Activity;
 import elvevel.ui.fragment.HomeFragment;
 import elvevel.ui.fragment.HomeNewFragment;
+import elvevel.utils.PrefUtils;
 
 /** J2, J3, J15, J30 on the old screens: HomeFragment's and HomeNewFragment's tabs and feed, the old article page, its share sheet and links. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +98,24 @@ public class OldScreensTest extends HomeTestBase {
         Articles.frames();
         final ListView feed = (ListView) host.findViewById(R.id.listview);
         Idle.until("the first page's rows", () -> feed.getAdapter() != null && feed.getAdapter().getCount() > 2);
+    }
+
+    @Test
+    public void oldArticleEndsItsFetchThreadAndEndsLoadingOnFailures() {
+        PrefUtils.putString("uid", "2", RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
+                .putExtra("url", "http://www.app-host.example/article/102.html").putExtra("aid", "102").putExtra("favid", "9");
+        ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        Idle.until("getHtml's thread to end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t ->
+                Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(ArticleDetailActivity.class.getName() + "$"))));
+
+        Articles.click(article.findViewById(R.id.lv_shareweibo));   // no picture to share
+        assertEquals("分享的图片不能为空！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "article/deletefavorite");
+        Articles.click(article.findViewById(R.id.lv_collection));
+        Idle.until("the removal's failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("取消收藏失败，请重试！", ShadowToast.getTextOfLatestToast());
     }
 }
