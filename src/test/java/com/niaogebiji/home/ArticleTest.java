@@ -4,23 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
+import com.niaogebiji.testing.StubServerProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import elvevel.ui.activity.ask.CommentsWebViewActivity;
 import elvevel.ui.activity.home.ArticleDetailActivity;
@@ -54,6 +63,36 @@ public class ArticleTest extends HomeTestBase {
         TagActivity tagActivity = Robolectric.buildActivity(TagActivity.class, tag).setup().get();
         final ListView list = (ListView) tagActivity.findViewById(R.id.listview);
         Idle.until("the category's articles", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+
+        // the next page fails: its footer goes, so a later scroll asks again
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "article/catarticle");
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(1, list.getFooterViewsCount());
+        Idle.until("the page's failure", () -> list.getFooterViewsCount() == 0);
+    }
+
+    @Test
+    public void bannerArticleOpenedOfflineKeepsOneSetOfChipsAndRelatedReadingOnRetry() {
+        Intent row = Articles.tapFeedRow("1", 0);
+        List<?> catarr = (List<?>) row.getSerializableExtra("catarr");
+        Intent banner = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)   // as the home banner opens it
+                .putExtra("aid", row.getStringExtra("aid")).putExtra("catarr", row.getSerializableExtra("catarr")).putExtra("isBanner", true);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ArticleDetailActivity article = Articles.open(banner);
+        assertEquals(View.VISIBLE, article.findViewById(R.id.lv_nodata).getVisibility());
+        WebView body = (WebView) article.findViewById(R.id.webView_x5);
+        Idle.until("the banner article's record", () -> shadowOf(body).getLastLoadedUrl() != null);
+        FlowLayout chips = (FlowLayout) article.findViewById(R.id.fl_flowlayout);
+        assertEquals(catarr.size(), chips.getChildCount());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Articles.click(article.findViewById(R.id.tv_load));
+        assertEquals(catarr.size(), chips.getChildCount());
+        assertEquals(1, ((ViewGroup) article.findViewById(R.id.lv_addcorrelationread)).getChildCount());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.niaogebiji.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -15,11 +17,14 @@ import android.widget.TextView;
 
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
+import com.niaogebiji.testing.StubServerProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import elvevel.ui.activity.home.ArticleDetailActivity;
 import elvevel.ui.activity.my.LoginNewActivity;
@@ -67,6 +72,23 @@ public class CommentTest extends HomeTestBase {
         Intent user = shadowOf(article).getNextStartedActivity();
         assertEquals(SeeUserMessageActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("3", user.getStringExtra("uid"));
+    }
+
+    @Test
+    public void refusedOrFailedCommentEndsTheLoading() {
+        PrefUtils.putString("uid", "999", RuntimeEnvironment.getApplication());   // an account the server no longer has
+        final ArticleDetailActivity article = Articles.open(Articles.tapFeedRow("2", 0));
+        Idle.until("the comments' answer", () -> ((LinearLayout) article.findViewById(R.id.lv_comment)).getChildCount() > 0
+                || article.findViewById(R.id.tv_nocomment).getVisibility() == View.VISIBLE);
+        send(article, "评论");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Idle.until("the refusal", () -> "帐号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "article/commentCommentwithnewconstruct");
+        send(article, "评论");
+        assertTrue(loading.isShowing());
+        Idle.until("the failure", () -> !loading.isShowing());
     }
 
     @Test

@@ -249,7 +249,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
         });
 
         CorrelationReaderFragment correlationReaderFragment = CorrelationReaderFragment.newInstance(aid);
-        getSupportFragmentManager().beginTransaction().add(R.id.lv_addcorrelationread, correlationReaderFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lv_addcorrelationread, correlationReaderFragment).commit();
         // The related section is hidden when the fragment reports it has nothing to show.
         correlationReaderFragment.setCorrealationReader(new CorrelationReaderCallback() {
             @Override
@@ -417,7 +417,8 @@ public class ArticleDetailActivity extends BaseShareActivity {
         int padding = ScreenUtils.dip2px(this, 5);
         layoutParams.setMargins(padding, padding, padding, padding);
         LayoutInflater inflater = LayoutInflater.from(this);
-        // Uses the field i as the counter. Each call appends to flFlowlayout without clearing it.
+        // Uses the field i as the counter. Each call replaces the chips already in flFlowlayout.
+        flFlowlayout.removeAllViews();
         for (i = 0; i < data.size(); i++) {
             final TextView text = (TextView) inflater.inflate(
                     R.layout.layout_flagitem, null);
@@ -519,7 +520,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     scrollView.setVisibility(View.VISIBLE);
                     cardview.setVisibility(View.VISIBLE);
                     // initView runs again in full, including the requests and the related-reading
-                    // fragment transaction.
+                    // fragment transaction, which replaces the fragment added before.
                     initView();
                 } else {
                     MyToast.makeTextLongTime("检查网络!");
@@ -654,6 +655,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                             if (bitmap != null) {
                                 shareToSina(bitmap, title, summary, shareUrl);
                             } else {
+                                hideDialog();
                                 MyToast.makeText("解析图片失败！");
                             }
                         }
@@ -661,10 +663,11 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-
+                            hideDialog();
                         }
                     });
         } else {
+            hideDialog();
             MyToast.makeText("分享的图片不能为空！");
         }
     }
@@ -747,6 +750,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
         VolleryUtils.postBody("http://www.api-server.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                hideDialog();
                 JsonDataUtils.getResult(s, new TypeToken<ResultTO<RecommendArticle>>() {
                 }.getType(), new HttpCallback<RecommendArticle>() {
                     @Override
@@ -771,6 +775,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 //回复失败
+                hideDialog();
             }
         }, AppConstants.connec_param(maps));
     }

@@ -135,7 +135,9 @@ public class TagActivity extends MyBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (listview != null && addBottomView() != null) {
+                    listview.removeFooterView(addBottomView());
+                }
             }
         }, AppConstants.connec_param(map));
     }
