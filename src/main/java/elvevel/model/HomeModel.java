@@ -21,8 +21,10 @@ public class HomeModel {
 
     public void getRecommendArticle(String timepoint, String size, ResultCallback<String> callback) {
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("mod", "tool");
-        hashMap.put("act", "tabname");
+        hashMap.put("mod", "article");
+        hashMap.put("act", "recommend");
+        hashMap.put("timepoint", timepoint);
+        hashMap.put("size", size);
         HttpTools.postString("http://www.appserver.example/app.php", JsonUtils.getInstance().toJson(hashMap), callback, AppConstants.getHeads());
     }
 }

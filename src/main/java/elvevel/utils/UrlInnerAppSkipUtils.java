@@ -58,8 +58,8 @@ public class UrlInnerAppSkipUtils {
             // mod=activity opens ActivityDetailNewActivity with tid. mod=article opens
             // ArticleDetailActivity with aid. Anything else, including no mod, opens
             // WebViewActivity. A missing tid or aid is passed as null. Opaque URIs such as mailto:
-            // make getQueryParameter throw UnsupportedOperationException.
-            String mod = Uri.parse(url).getQueryParameter("mod");
+            // have no query, so they count as no mod.
+            String mod = Uri.parse(url).isHierarchical() ? Uri.parse(url).getQueryParameter("mod") : null;
             if (mod != null && mod.equals("activity")) {
                 String tid = Uri.parse(url).getQueryParameter("tid");
                 Intent intent = new Intent(context, ActivityDetailNewActivity.class);

@@ -100,16 +100,19 @@ public class ArticleCommentNewAdapter
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, SeeUserMessageActivity.class);
+                intent.putExtra("author", data.get(position).getUsername());
+                intent.putExtra("avatar", data.get(position).getAvatar());
+                intent.putExtra("uid", data.get(position).getUid());
                 context.startActivity(intent);
             }
         });
 
-        // The context must implement OnClickGetNameListener, or a click throws ClassCastException.
-        // The name is read back from the row's TextView, so it is the text shown.
+        // The listener registered through setonClick gets the click. The name is read back from the
+        // row's TextView, so it is the text shown.
         viewHolder.lvItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((OnClickGetNameListener) context).onClickItem(viewHolder.tvName.getText().toString(), data.get(position).getCid());
+                listener.onClickItem(viewHolder.tvName.getText().toString(), data.get(position).getCid());
             }
         });
 

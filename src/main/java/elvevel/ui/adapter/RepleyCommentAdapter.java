@@ -72,11 +72,12 @@ public class RepleyCommentAdapter extends BaseAdapter{
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // An empty or null mymessage means a reply to the question. Otherwise the quoted message
-        // also goes into tvRepleyTitle.
+        // An empty or null mymessage means a reply to the question, and tvRepleyTitle is emptied.
+        // Otherwise the quoted message goes into tvRepleyTitle.
         if (TextUtils.isEmpty(askLists.get(position).getMymessage())){
             viewHolder.tvRepleyMe.setText("回复了我的提问");
             viewHolder.expandTextView.setText(askLists.get(position).getMessage());
+            viewHolder.tvRepleyTitle.setText("");
         }
         else {
             viewHolder.tvRepleyMe.setText("回复了我的:");

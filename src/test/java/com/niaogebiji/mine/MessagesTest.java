@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.niaogebiji.R;
@@ -56,6 +59,13 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         ListView replies = (ListView) pager.getChildAt(1).findViewById(R.id.listview);
+        // a row that quoted my message, recycled for a reply to my question, quotes nothing
+        int quoted = -1, plain = -1;
+        for (int i = 0; i < 3; i++) {
+            if (TextUtils.isEmpty(((AskList) replies.getAdapter().getItem(i)).getMymessage())) plain = i; else quoted = i;
+        }
+        View row = replies.getAdapter().getView(plain, replies.getAdapter().getView(quoted, null, replies), replies);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_repleyTitle)).getText().toString());
         for (int i = 0; i < 3; i++) {
             AskList reply = (AskList) replies.getAdapter().getItem(i);
             replies.getAdapter().getView(i, null, replies).findViewById(R.id.lv_item).performClick();

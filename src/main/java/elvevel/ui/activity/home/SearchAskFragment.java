@@ -100,7 +100,7 @@ public class SearchAskFragment extends MyBaseFragment {
                         if (data != null && data.getList().size() > 0) {
                             askLists=data.getList();
                             adapter.add(data.getList());
-                            timepoint = askLists.get(data.getTotal() - 1).getDateline();
+                            timepoint = askLists.get(askLists.size() - 1).getDateline();
                             // Views can be null after unbind if the response comes back after the
                             // view is gone.
                             if (listview != null && lvNocontent != null) {
