@@ -37,6 +37,7 @@ public class Download {
             bis = new BufferedInputStream(is);
         } catch (Exception e) {
             System.out.println(e.toString());
+            return;
         }
         String path = Environment.getExternalStorageDirectory().getPath();
         String midr=path+"/niaogebiji";
@@ -77,7 +78,8 @@ public class Download {
 
 	/**
 	 * Works like saveImages, but img is appended straight after niaogebiji with no separator, so
-	 * "/cache" gives .../niaogebiji/cache. Returns that folder path, not the file path.
+	 * "/cache" gives .../niaogebiji/cache. Returns that folder path, not the file path, or null
+	 * when the image could not be fetched or written.
 	 */
 	public static String saveImagesRetrun(String imageViews,String img) {
 
@@ -91,6 +93,7 @@ public class Download {
 			bis = new BufferedInputStream(is);
 		} catch (Exception e) {
 			System.out.println(e.toString());
+			return null;
 		}
 		String path = Environment.getExternalStorageDirectory().getPath();
 		String midr = path + "/niaogebiji"+img;
@@ -117,6 +120,7 @@ public class Download {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 
@@ -183,8 +187,8 @@ public class Download {
 	 */
 	public static String saveImg(String path, String filePath) {
 		// Decodes the image and writes it as PNG to external storage plus filePath, appended
-		// without a separator. Returns that path, or null if the URL or connection fails before
-		// the path is built.
+		// without a separator. Returns that path, or null if the URL, the connection or the image
+		// fails, in which case any existing file is left as it was.
 		Bitmap bitmap = null;
 		URL url;
 		String midr = null;
@@ -200,6 +204,9 @@ public class Download {
 				InputStream inputStream = conn.getInputStream();
 				bitmap = BitmapFactory.decodeStream(inputStream);
 
+			}
+			if (bitmap == null) {
+				return null;
 			}
 			String path1 = Environment.getExternalStorageDirectory().getPath();
 			midr = path1 + filePath;
@@ -259,6 +266,7 @@ public class Download {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
 				out.close();
+				midr = filedir;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
