@@ -123,7 +123,7 @@ public class MyCollectActivity extends MyBaseActivity {
         map.put("verid", "" + Constant.getVersionName(context));
         String shA1 = AppConstants.Signatrue(map);
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://www.api-host.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.api-host.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideDialog();
@@ -163,7 +163,7 @@ public class MyCollectActivity extends MyBaseActivity {
 
         String shA1 = AppConstants.Signatrue(map);
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://www.api-host.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.api-host.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("CollectLog", "获取收藏文章的列表response==" + response);
@@ -173,7 +173,7 @@ public class MyCollectActivity extends MyBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                hideDialog();
             }
         }, AppConstants.connec_param(map));
 

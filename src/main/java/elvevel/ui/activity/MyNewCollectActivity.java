@@ -148,7 +148,7 @@ public class MyNewCollectActivity extends MyBaseActivity implements AdapterView.
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        hideDialog();
                     }
                 }, AppConstants.connec_param(map)
         );

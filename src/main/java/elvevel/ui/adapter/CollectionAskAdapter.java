@@ -93,6 +93,9 @@ public class CollectionAskAdapter extends BaseAdapter {
                         .load(infoMore.get(position).getAvatar())
                         .placeholder(R.mipmap.ic_greylogo)
                         .into(viewHolder.profileImage);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.profileImage);
+                viewHolder.profileImage.setImageResource(R.mipmap.ic_greylogo);
             }
             viewHolder.tvName.setText(infoMore.get(position).getAuthor());
             viewHolder.tvCalendar.setText(TimestampUtils.timestamp2DateTime(infoMore.get(position).getSendtime()));
@@ -101,7 +104,11 @@ public class CollectionAskAdapter extends BaseAdapter {
             viewHolder.tvInnivatecontent.setText(infoMore.get(position).getTitle());
 
             // At most one badge is shown. displayorder "3" shows honored and "1" shows top; only
-            // otherwise does digest "1" show essence. A null displayorder shows no badge.
+            // otherwise does digest "1" show essence. A null displayorder shows no badge. A recycled
+            // row hides the badges of the item it showed before.
+            viewHolder.tvHonored.setVisibility(View.GONE);
+            viewHolder.tvTop.setVisibility(View.GONE);
+            viewHolder.tvEssense.setVisibility(View.GONE);
             if (infoMore.get(position).getDisplayorder()!=null) {
 
                 if (infoMore.get(position).getDisplayorder().equals("3")) {

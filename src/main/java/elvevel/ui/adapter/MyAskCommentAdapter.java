@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.niaogebiji.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import elvevel.ui.activity.ask.AskDetailActivity;
@@ -37,6 +38,8 @@ public class MyAskCommentAdapter extends BaseAdapter {
     }
 
     public void add(List<AskList> askLists) {
+        if (this.askLists == null)
+            this.askLists = new ArrayList<>();
         this.askLists.addAll(askLists);
         notifyDataSetChanged();
     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.niaogebiji.R;
+import com.squareup.picasso.Picasso;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -126,9 +127,13 @@ public class MyCollectInvitationAdapter extends SwipeMenuAdapter<MyCollectInvita
         public void setData(final AskList data, final Context context) {
 
             tvName.setText(data.getAuthor());
-            // Only the first picture is loaded, and only when the array holds at least one.
+            // Only the first picture is loaded, and only when the array holds at least one; otherwise
+            // a recycled row drops the picture of the item it showed before.
             if(data.getPics()!=null && data.getPics().length>0){
                 PicassoUtils.getInstance().picassoUrlImg(context, data.getPics()[0], profileImage, R.mipmap.ic_articledefault);
+            } else {
+                Picasso.with(context).cancelRequest(profileImage);
+                profileImage.setImageResource(R.mipmap.ic_greylogo);
             }
             tvInnivatecontent.setText(data.getTitle());
             tvCalendar.setText(TimestampUtils.timestamp2DateTime(data.getDateline()));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.niaogebiji.R;
+import com.squareup.picasso.Picasso;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.List;
@@ -121,9 +122,13 @@ public class MyCollectRecycleAdapter extends SwipeMenuAdapter<MyCollectRecycleAd
             tvSign.setText(data.getCatname());
             tvCollect.setText(data.getTitle());
             tvTimecollect.setText(TimestampUtils.timestamp2DateTime(data.getDateline()));
-            // Only the first picture is loaded, and only when the array is non-empty.
+            // Only the first picture is loaded, and only when the array is non-empty; otherwise a
+            // recycled row drops the picture of the item it showed before.
             if (data.getPics()!=null&&data.getPics().length>0) {
                 PicassoUtils.getInstance().picassoUrlImg(context, data.getPics()[0], imgPic, R.mipmap.ic_articledefault);
+            } else {
+                Picasso.with(context).cancelRequest(imgPic);
+                imgPic.setImageResource(R.mipmap.ic_articledefault);
             }
             // "tid" items hide the sign. Visibility is set in both branches because the row may be
             // recycled. A null idtype throws.

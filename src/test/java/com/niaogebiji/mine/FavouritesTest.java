@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.niaogebiji.R;
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import elvevel.ui.activity.MyNewCollectActivity;
 import elvevel.ui.activity.ask.AskDetailActivity;
@@ -34,7 +39,7 @@ import elvevel.ui.activity.other.MyCollectActivity;
 import elvevel.ui.entity.AskList;
 import elvevel.ui.entity.RecommendArticleList;
 
-/** J6: my favourites with swipe-to-delete (other.MyCollectActivity, the old MyCollectActivity) and long-press delete (MyNewCollectActivity). */
+/** J6: my favourites with swipe-to-delete (other.MyCollectActivity, the old MyCollectActivity) and long-press delete (MyNewCollectActivity); a failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
@@ -62,6 +67,17 @@ public class FavouritesTest {
         assertTrue("the menu is open", row.getScrollX() > 0);
         row.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A row's holder bound to an item with a picture and then, as when recycled, to one without: the picture goes. */
+    private static void reboundRowDropsThePicture(RecyclerView list, int withPicture, int without, int image, int empty) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(withPicture));
+        adapter.bindViewHolder(holder, withPicture);
+        ImageView view = (ImageView) holder.itemView.findViewById(image);
+        Idle.until("the picture", () -> shadowOf(view.getDrawable()).getCreatedFromResId() == -1);
+        adapter.bindViewHolder(holder, without);
+        assertEquals(empty, shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 
     private static boolean hasFavourite(String uid, String favid) {
@@ -106,6 +122,7 @@ public class FavouritesTest {
         list.measure(0, 0);
         list.layout(0, 0, 320, 480);
         int before = list.getAdapter().getItemCount();
+        reboundRowDropsThePicture(list, 1, 0, R.id.img_pic, R.mipmap.ic_articledefault);   // article 103, question 205
 
         swipeDeleteFirst(list);   // the newest: the question 205
         assertEquals(before - 1, list.getAdapter().getItemCount());
@@ -117,6 +134,48 @@ public class FavouritesTest {
         assertEquals(elvevel.ui.activity.ArticleDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("103", started.getStringExtra("aid"));
         assertTrue(started.getBooleanExtra("collect", false));
+    }
+
+    @Test
+    public void swipeDeleteLeavesTheOtherTabsEmptyViewHidden() {
+        Api.logIn("3", "增长黑客");
+        Api.post("article", "addfavorite", "uid", "3", "idtype", "aid", "id", "103");
+        Api.post("article", "addfavorite", "uid", "3", "idtype", "aid", "id", "104");
+        Activity articlesOnly = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        RecyclerView articles = (RecyclerView) articlesOnly.findViewById(R.id.list);
+        Idle.until("the articles", () -> articles.getAdapter().getItemCount() == 2);
+        articles.measure(0, 0);
+        articles.layout(0, 0, 320, 480);
+        swipeDeleteFirst(articles);
+        assertEquals(View.VISIBLE, articles.getVisibility());
+        assertEquals(View.GONE, articlesOnly.findViewById(R.id.lv_content).getVisibility());
+
+        Api.logIn("2", "运营老司机");
+        Api.post("article", "addfavorite", "uid", "2", "idtype", "tid", "id", "201");
+        Api.post("article", "addfavorite", "uid", "2", "idtype", "tid", "id", "204");
+        Activity questionsOnly = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        RecyclerView questions = (RecyclerView) questionsOnly.findViewById(R.id.list_invitation);
+        Idle.until("the questions", () -> questions.getAdapter().getItemCount() == 2
+                && questionsOnly.findViewById(R.id.lv_content).getVisibility() == View.VISIBLE);
+        questionsOnly.findViewById(R.id.lv_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        questions.measure(0, 0);
+        questions.layout(0, 0, 320, 480);
+        reboundRowDropsThePicture(questions, 1, 0, R.id.profile_image, R.mipmap.ic_greylogo);   // 201 has a picture, 204 none
+        swipeDeleteFirst(questions);
+        assertEquals(View.VISIBLE, questions.getVisibility());
+        assertEquals(View.GONE, questionsOnly.findViewById(R.id.lv_content).getVisibility());
+    }
+
+    @Test
+    public void aFailedListHidesTheLoadingDialog() {
+        Api.logIn("1", "产品小白");
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "article/getfavorite");
+        for (Class<? extends Activity> screen : Arrays.asList(elvevel.ui.activity.MyCollectActivity.class, MyNewCollectActivity.class)) {
+            Robolectric.buildActivity(screen).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Idle.until("the failure of " + screen.getSimpleName(), () -> !loading.isShowing());
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -20,19 +21,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import elvevel.ui.activity.ask.AskDetailActivity;
 import elvevel.ui.activity.home.ArticleDetailActivity;
 import elvevel.ui.activity.my.MyMessageActivity;
 import elvevel.ui.entity.AskList;
 
-/** J23: my messages: system notices (marked read on opening) and replies to me, which open what they answer. */
+/** J23: my messages: system notices (marked read on opening, paged by pull-up) and replies to me, which open what they answer. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
+    private static PullToRefreshListView container(ViewPager pager) {
+        return (PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.pull_to_refresh_listview);
+    }
+
     /** The system notices: the ListView inside the pull-to-refresh container of the first page. */
     private static ListView notices(ViewPager pager) {
-        PullToRefreshListView container = (PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.pull_to_refresh_listview);
+        PullToRefreshListView container = container(pager);
         for (int i = 0; i < container.getChildCount(); i++) {
             if (container.getChildAt(i) instanceof ListView) return (ListView) container.getChildAt(i);
         }
@@ -43,7 +49,8 @@ public class MessagesTest {
     public void noticesAndRepliesToMe() {
         StubServerProcess.ensureStarted();
         Api.logIn("3", "增长黑客");
-        Activity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        ActivityController<MyMessageActivity> screen = Robolectric.buildActivity(MyMessageActivity.class).setup();
+        Activity activity = screen.get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         Idle.until("both tabs", () -> pager.getChildCount() == 2
                 && pager.getChildAt(0).findViewById(R.id.pull_to_refresh_listview) != null
@@ -69,5 +76,36 @@ public class MessagesTest {
                 assertTrue(started.getBooleanExtra("myRepley", false));
             }
         }
+
+        // 11 notices; opened again after a pull-up paged on, the screen starts at the newest ten again
+        for (int i = 0; i < 9; i++) Api.post("forum", "askanswer", "uid", "1", "tid", "202", "text", "回答" + i);
+        screen.pause().stop().destroy();
+        screen = openAtTheNewest();
+        final ViewPager paged = (ViewPager) screen.get().findViewById(R.id.viewpager);
+        container(paged).setRefreshing();   // pulled up at the end
+        Idle.until("the next page", () -> notices(paged).getAdapter().getCount() == 11 && !loading(paged));
+        screen.pause().stop().destroy();
+        final ViewPager reopened = (ViewPager) openAtTheNewest().get().findViewById(R.id.viewpager);
+
+        // a pull-up that fails ends its loading
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "member/getmynotifications");
+        container(reopened).setRefreshing();
+        assertTrue(loading(reopened));
+        Idle.until("the failed page", () -> !loading(reopened));
+    }
+
+    /** Opens my messages and waits for the first page of notices: the newest ten. */
+    private static ActivityController<MyMessageActivity> openAtTheNewest() {
+        ActivityController<MyMessageActivity> screen = Robolectric.buildActivity(MyMessageActivity.class).setup();
+        final ViewPager pager = (ViewPager) screen.get().findViewById(R.id.viewpager);
+        Idle.until("the newest notices", () -> pager.getChildCount() == 2 && container(pager) != null
+                && notices(pager).getAdapter().getCount() == 10);
+        return screen;
+    }
+
+    /** Whether the "loading" footer of the notices' pull-up shows. */
+    private static boolean loading(ViewPager pager) {
+        PullToRefreshListView container = container(pager);
+        return container.getChildAt(container.getChildCount() - 1).getVisibility() == View.VISIBLE;
     }
 }

@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
+
+import com.google.gson.JsonObject;
 
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import elvevel.ui.activity.ask.AskDetailActivity;
 import elvevel.ui.activity.collage.ActivityDetailNewActivity;
@@ -29,7 +33,7 @@ import elvevel.ui.activity.my.MyAskActivity;
 import elvevel.ui.entity.AskList;
 import elvevel.ui.entity.RecommendArticleList;
 
-/** J22: my questions, my answers and my events (no uid extra: the logged-in user's). */
+/** J22: my questions, my answers and my events (no uid extra: the logged-in user's); pages refused or failed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyContentTest {
 
@@ -69,6 +73,47 @@ public class MyContentTest {
         assertEquals(AskDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(((AskList) answers.getAdapter().getItem(0)).getTid(), started.getStringExtra("tid"));
         assertTrue(started.getBooleanExtra("myRepley", false));
+    }
+
+    /** Scrolls a list to its end and waits for the loading footer it then shows to go. */
+    private static void nextPageEnds(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(1, list.getFooterViewsCount());
+        Idle.until("the end of the next page", () -> list.getFooterViewsCount() == 0);
+    }
+
+    @Test
+    public void aRefusedOrFailedPageEndsItsLoading() {
+        Activity activity = Robolectric.buildActivity(MyAskActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        Idle.until("questions and answers", () -> pager.getChildCount() == 2
+                && page(pager, 0).getAdapter().getCount() == 3 && page(pager, 1).getAdapter().getCount() == 2);
+        ListView questions = page(pager, 0), answers = page(pager, 1);
+        Api.logIn("", "");   // logged out meanwhile: the server refuses the next pages
+        nextPageEnds(questions);
+        nextPageEnds(answers);
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "member/getmyquestions");
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "member/getmyanswers");
+        nextPageEnds(questions);
+        nextPageEnds(answers);
+
+        // a user with no questions and no answers closes the screen before the empty pages arrive
+        String mobile = "13900000019";
+        StubServerProcess.post("mod", "logreg", "act", "getcode", "codetype", "1", "mobile", mobile);
+        String code = first(StubServerProcess.post("mod", "stub", "act", "lastcode", "mobile", mobile)).get("code").getAsString();
+        String uid = first(StubServerProcess.post("mod", "logreg", "act", "register", "mobile", mobile, "code", code,
+                "pwd", "123456", "nick", "新来的")).get("uid").getAsString();
+        ActivityController<MyAskActivity> closed = Robolectric.buildActivity(MyAskActivity.class,
+                new Intent(activity, MyAskActivity.class).putExtra("uid", uid)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        closed.pause().stop().destroy();
+        Api.answered();
+    }
+
+    private static JsonObject first(JsonObject answer) {
+        return answer.getAsJsonObject("return_data").getAsJsonArray("list").get(0).getAsJsonObject();
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -24,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import elvevel.ui.activity.home.ArticleDetailActivity;
 import elvevel.ui.entity.RecommendArticleList;
 import elvevel.ui.fragment.My.CollectionArticleFragment;
 
-/** J6: the study list (MainActivity's Study tab): favourites, paging, long-press delete, reload on login. */
+/** J6: the study list (MainActivity's Study tab): favourites, paging, long-press delete, reload on login, reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyListTest {
     private FragmentActivity activity;
@@ -47,23 +52,32 @@ public class StudyListTest {
         Idle.until("the first page", () -> list.getAdapter().getCount() == 10);
     }
 
-    @Test
-    public void pagesDeletesOpensAndReloads() {
-        // scrolled to the end: the next page (older than the last row) is appended
+    /** Scrolled to the end: the next page (older than the last row) is asked for. */
+    private void scrollToEnd() {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Idle.until("the second page", () -> list.getAdapter().getCount() == 12 && list.getFooterViewsCount() == 0);
+    }
 
-        // long press, confirm: the row goes and the server forgets the favourite
-        RecommendArticleList first = (RecommendArticleList) list.getAdapter().getItem(0);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+    /** Long press on a row, confirm: the row goes and the server forgets the favourite. */
+    private void delete(int position) {
+        RecommendArticleList row = (RecommendArticleList) list.getAdapter().getItem(position);
+        int before = list.getAdapter().getCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(11, list.getAdapter().getCount());
+        assertEquals(before - 1, list.getAdapter().getCount());
         Idle.until("the delete", () -> !Api.post("article", "getfavorite", "uid", "2", "idtype", "aid")
-                .contains("\"favid\":\"" + first.getFavid() + "\""));
+                .contains("\"favid\":\"" + row.getFavid() + "\""));
+    }
+
+    @Test
+    public void pagesDeletesOpensAndReloads() {
+        scrollToEnd();
+        Idle.until("the second page", () -> list.getAdapter().getCount() == 12 && list.getFooterViewsCount() == 0);
+        RecommendArticleList first = (RecommendArticleList) list.getAdapter().getItem(0);
+        delete(0);
 
         // a row opens the article
         RecommendArticleList row = (RecommendArticleList) list.getAdapter().getItem(0);
@@ -80,5 +94,38 @@ public class StudyListTest {
         Idle.until("the reload", () -> list.getAdapter().getCount() == 10
                 && "120".equals(((RecommendArticleList) list.getAdapter().getItem(0)).getId()));
         assertFalse(first.getId().equals(((RecommendArticleList) list.getAdapter().getItem(1)).getId()));
+
+        // after that reload, a row of the next page is the one deleted
+        scrollToEnd();
+        Idle.until("the second page again", () -> list.getAdapter().getCount() == 12 && list.getFooterViewsCount() == 0);
+        delete(10);
+
+        // a page that fails ends its loading: the footer goes, so the end can load again
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "article/getfavorite");
+        scrollToEnd();
+        assertEquals(1, list.getFooterViewsCount());
+        Idle.until("the failed page", () -> list.getFooterViewsCount() == 0);
+        assertEquals(11, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aClosedListHearsNoMoreAndTheReopenedOneStartsAtTheNewest() {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment closed = fragments.findFragmentById(android.R.id.content);
+        fragments.beginTransaction().remove(closed).commitNow();
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(activity), "mReceivers");
+        assertFalse(receivers.containsKey(ReflectionHelpers.getField(closed, "loginBroadcastReceiver")));
+
+        // the one fragment of newInstance(), reopened after it paged on, shows the newest first again
+        CollectionArticleFragment again = CollectionArticleFragment.newInstance();
+        for (int i = 0; i < 2; i++) {
+            fragments.beginTransaction().add(android.R.id.content, again).commitNow();
+            list = (ListView) activity.findViewById(R.id.list);
+            Idle.until("the first page", () -> list.getAdapter().getCount() == 10
+                    && "112".equals(((RecommendArticleList) list.getAdapter().getItem(0)).getId()));
+            scrollToEnd();
+            Idle.until("the second page", () -> list.getAdapter().getCount() == 12 && list.getFooterViewsCount() == 0);
+            fragments.beginTransaction().remove(again).commitNow();
+        }
     }
 }

@@ -162,14 +162,14 @@ public class MyCollectActivity extends MyBaseActivity {
                 }
             }
 
-            if (recommendArticleLists != null && recommendArticleLists.size() == 0) {
+            if (recommendArticleLists != null && recommendArticleLists.size() == 0 && list.getVisibility() == View.VISIBLE) {
                 if (lvContent != null && list != null) {
                     lvContent.setVisibility(View.VISIBLE);
                     list.setVisibility(View.GONE);
                 }
             }
 
-            if (askLists != null && askLists.size() == 0) {
+            if (askLists != null && askLists.size() == 0 && listInvitation.getVisibility() == View.VISIBLE) {
                 if (lvContent != null && listInvitation != null) {
                     listInvitation.setVisibility(View.GONE);
                     lvContent.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class MyCollectActivity extends MyBaseActivity {
         map.put("verid", "" + Constant.getVersionName(context));
         String signature = AppConstants.Signatrue(map);
         map.put("accesstoken", signature);
-        VolleryUtils.postBody("http://www.service.example/app.php",
+        VolleryUtils.postBody("https://www.service.example/app.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -263,7 +263,7 @@ public class MyCollectActivity extends MyBaseActivity {
         map.put("verid", "" + Constant.getVersionName(context));
         String signature = AppConstants.Signatrue(map);
         map.put("accesstoken", signature);
-        VolleryUtils.postBody("http://www.service.example/app.php",
+        VolleryUtils.postBody("https://www.service.example/app.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -316,7 +316,7 @@ public class MyCollectActivity extends MyBaseActivity {
         map.put("verid", "" + Constant.getVersionName(context));
         String signature = AppConstants.Signatrue(map);
         map.put("accesstoken", signature);
-        VolleryUtils.postBody("http://www.service.example/app.php",
+        VolleryUtils.postBody("https://www.service.example/app.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

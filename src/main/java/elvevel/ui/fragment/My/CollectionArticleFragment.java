@@ -94,8 +94,8 @@ public class CollectionArticleFragment extends MyBaseFragment implements Adapter
     LinearLayout lvProgress;
 
     /**
-     * Every call after the first returns the same fragment, so its list, paging cursor and flags
-     * carry over between uses.
+     * Every call after the first returns the same fragment, so its flags carry over between uses;
+     * each new view starts again from the first page.
      */
     public static CollectionArticleFragment newInstance() {
         if (instance == null) {
@@ -134,6 +134,7 @@ public class CollectionArticleFragment extends MyBaseFragment implements Adapter
         // recommendArticleLists mirrors the rows the adapter shows. Deletion indexes into it by
         // list position, so both must hold the same order.
         recommendArticleLists = new ArrayList<>();
+        timepoint = null;
         adapterArticle = new MyCollectionArticleAdapter(context, new ArrayList<>());
         list.setAdapter(adapterArticle);
         getNetData();
@@ -288,7 +289,10 @@ public class CollectionArticleFragment extends MyBaseFragment implements Adapter
                     hideDialog();
                     Log.d("AndyOn", "获取收藏列表==" + response);
                     // The views may already have been unbound when the response arrives, hence the
-                    // null checks.
+                    // null checks; without the list there is nothing to show.
+                    if (list == null) {
+                        return;
+                    }
                     if (swipe != null) {
                         swipe.setRefreshing(false);
                     }
@@ -359,15 +363,34 @@ public class CollectionArticleFragment extends MyBaseFragment implements Adapter
 
                         }
                     });
-                    // The flag is cleared after every response, whether or not parsing succeeded.
+                    // The flags are cleared after every response, whether or not parsing succeeded.
                     isLoadMore = false;
+                    isRefresh = false;
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    hideDialog();
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
+                    if (lvProgress != null) {
+                        lvProgress.setVisibility(View.GONE);
+                    }
+                    if (list != null && addBottomView() != null) {
+                        list.removeFooterView(addBottomView());
+                    }
+                    isLoadMore = false;
+                    isRefresh = false;
                 }
             }, AppConstants.connec_param(map));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(loginBroadcastReceiver);
     }
 
     @Override

@@ -85,6 +85,7 @@ public class CollectionAskFragment extends MyBaseFragment  implements AdapterVie
         context=getActivity();
         IntentFilter filter = new IntentFilter("com.all.broadcast.LOGIN_ACTION");
         LocalBroadcastManager.getInstance(context).registerReceiver(loginBroadcastReceiver, filter);
+        askLists.clear();
         adapterArticle=new CollectionAskAdapter(context,new ArrayList<AskList>());
         list.setAdapter(adapterArticle);
         getInvitationNetData();
@@ -181,7 +182,7 @@ public class CollectionAskFragment extends MyBaseFragment  implements AdapterVie
 
 
 
-        VolleryUtils.postBody("http://www.app-host.example/app.php", new com.android.volley.Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.app-host.example/app.php", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 getResult(response, new TypeToken<ResultTO>() {
@@ -230,11 +231,14 @@ public class CollectionAskFragment extends MyBaseFragment  implements AdapterVie
         String accset = AppConstants.Signatrue(par);
         par.put("accesstoken", accset);
 
-        VolleryUtils.postBody("http://www.app-host.example/app.php", new com.android.volley.Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.app-host.example/app.php", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
                 AppLog.d("收藏的帖子response==" + response);
+                if(list==null){
+                    return;
+                }
                 if(swipe!=null){
                     swipe.setRefreshing(false);
                 }
@@ -308,11 +312,25 @@ public class CollectionAskFragment extends MyBaseFragment  implements AdapterVie
         },new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(swipe!=null){
+                    swipe.setRefreshing(false);
+                }
+                if(list!=null&&addBottomView()!=null){
+                    list.removeFooterView(addBottomView());
+                }
+                isLoadMore = false;
+                isRefresh = false;
             }
         },AppConstants.connec_param(par));
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(loginBroadcastReceiver);
+    }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

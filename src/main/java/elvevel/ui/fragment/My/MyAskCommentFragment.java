@@ -159,7 +159,7 @@ public class MyAskCommentFragment extends MyBaseFragment {
 
 										} else {
 											// 没有更多数据
-											if (!isLoadMore) {
+											if (!isLoadMore && lvNocontent != null) {
 												// 数据为空
 												lvNocontent
 														.setVisibility(View.VISIBLE);
@@ -179,14 +179,19 @@ public class MyAskCommentFragment extends MyBaseFragment {
 
 									@Override
 									public void failed(int code) {
-
+										if (listview != null
+												&& addBottomView() != null) {
+											listview.removeFooterView(addBottomView());
+										}
 									}
 								});
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						if (listview != null && addBottomView() != null) {
+							listview.removeFooterView(addBottomView());
+						}
 					}
 				}, AppConstants.connec_param(param));
 	}

@@ -136,7 +136,7 @@ public class MyAskQuizFragment extends MyBaseFragment {
 		// signature.
 		String sig = AppConstants.Signatrue(param);
 		param.put("accesstoken", sig);
-		VolleryUtils.postBody("http://www.app-host.example/app.php",
+		VolleryUtils.postBody("https://www.app-host.example/app.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -157,7 +157,7 @@ public class MyAskQuizFragment extends MyBaseFragment {
 
 										} else {
 											// 没有更多数据
-											if (!isLoadMore) {
+											if (!isLoadMore && lvNocontent != null) {
 												// 数据为空
 												lvNocontent
 														.setVisibility(View.VISIBLE);
@@ -175,14 +175,19 @@ public class MyAskQuizFragment extends MyBaseFragment {
 
 									@Override
 									public void failed(int code) {
-
+										if (listview != null
+												&& addBottomView() != null) {
+											listview.removeFooterView(addBottomView());
+										}
 									}
 								});
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						if (listview != null && addBottomView() != null) {
+							listview.removeFooterView(addBottomView());
+						}
 					}
 				}, AppConstants.connec_param(param));
 	}

@@ -49,8 +49,8 @@ public class SystemOfAnnouncementFragment extends MyBaseFragment {
     private List<SystemOf> list;
 
     /**
-     * Returns one fragment kept in a static field, so every later call gets the same object with
-     * its list, adapter and paging state.
+     * Returns one fragment kept in a static field, so every later call gets the same object; each
+     * new view starts again with a new list and adapter from the first page.
      */
     public static SystemOfAnnouncementFragment newInstance() {
         if (instance == null) {
@@ -81,6 +81,7 @@ public class SystemOfAnnouncementFragment extends MyBaseFragment {
             }
         });
         list = new ArrayList<>();
+        timepoint = null;
         adapter = new SystemOfAnnouncementAdapter(getActivity(), list);
         pull_to_refresh_listview.setAdapter(adapter);
 
@@ -130,7 +131,7 @@ public class SystemOfAnnouncementFragment extends MyBaseFragment {
         VolleryUtils.postBody("https://www.app-host.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                hideDialog();
                 // The view may already be unbound when the response arrives, which leaves this
                 // field null.
                 if (pull_to_refresh_listview != null) {
@@ -177,7 +178,11 @@ public class SystemOfAnnouncementFragment extends MyBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                hideDialog();
+                if (pull_to_refresh_listview != null) {
+                    pull_to_refresh_listview.onRefreshComplete();
+                }
+                isLoadMore = false;
             }
         }, AppConstants.connec_param(map));
     }
