@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -43,12 +42,6 @@ public class CollectionScreenTest {
     public void questionsTabOpensAFavouriteQuestion() {
         StubServerProcess.ensureStarted();
         Api.logIn("1", "产品小白");
-        // closed before its lists arrive: their answers find the views gone, and nothing breaks
-        ActivityController<CollectionActivity> closed = Robolectric.buildActivity(CollectionActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        closed.pause().stop().destroy();
-        Api.answered();
-
         Activity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         activity.findViewById(R.id.lv_2).performClick();
@@ -82,6 +75,12 @@ public class CollectionScreenTest {
         assertSame(row, list.getAdapter().getView(1, row, list));
         assertEquals(View.GONE, row.findViewById(R.id.tv_top).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_essense).getVisibility());
+
+        // closed before its first page arrives: the answer finds the views gone, and nothing breaks
+        CollectionAskFragment early = new CollectionAskFragment();
+        fragments.beginTransaction().add(android.R.id.content, early).commitNow();
+        fragments.beginTransaction().remove(early).commitNow();
+        Api.answered();
 
         // closed: no longer registered for the login broadcast; reopened: its rows open what they show
         fragments.beginTransaction().remove(fragment).commitNow();

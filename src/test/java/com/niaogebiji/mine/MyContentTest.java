@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -24,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import elvevel.ui.activity.ask.AskDetailActivity;
 import elvevel.ui.activity.collage.ActivityDetailNewActivity;
@@ -32,6 +34,8 @@ import elvevel.ui.activity.my.ApplyActivity;
 import elvevel.ui.activity.my.MyAskActivity;
 import elvevel.ui.entity.AskList;
 import elvevel.ui.entity.RecommendArticleList;
+import elvevel.ui.fragment.My.MyAskCommentFragment;
+import elvevel.ui.fragment.My.MyAskQuizFragment;
 
 /** J22: my questions, my answers and my events (no uid extra: the logged-in user's); pages refused or failed. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,19 @@ public class MyContentTest {
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         Idle.until("questions and answers", () -> pager.getChildCount() == 2
                 && page(pager, 0).getAdapter().getCount() == 3 && page(pager, 1).getAdapter().getCount() == 2);
+        // a user with no questions and no answers: the lists closed before their empty pages arrive
+        String mobile = "13900000019";
+        StubServerProcess.post("mod", "logreg", "act", "getcode", "codetype", "1", "mobile", mobile);
+        String code = first(StubServerProcess.post("mod", "stub", "act", "lastcode", "mobile", mobile)).get("code").getAsString();
+        String uid = first(StubServerProcess.post("mod", "logreg", "act", "register", "mobile", mobile, "code", code,
+                "pwd", "123456", "nick", "新来的")).get("uid").getAsString();
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        for (Fragment page : new Fragment[]{MyAskQuizFragment.newInstance(uid), MyAskCommentFragment.newInstance(uid)}) {
+            fragments.beginTransaction().add(android.R.id.content, page).commitNow();
+            fragments.beginTransaction().remove(page).commitNow();
+        }
+        Api.answered();
+
         ListView questions = page(pager, 0), answers = page(pager, 1);
         Api.logIn("", "");   // logged out meanwhile: the server refuses the next pages
         nextPageEnds(questions);
@@ -98,18 +115,6 @@ public class MyContentTest {
         StubServerProcess.post("mod", "stub", "act", "fail", "what", "member/getmyanswers");
         nextPageEnds(questions);
         nextPageEnds(answers);
-
-        // a user with no questions and no answers closes the screen before the empty pages arrive
-        String mobile = "13900000019";
-        StubServerProcess.post("mod", "logreg", "act", "getcode", "codetype", "1", "mobile", mobile);
-        String code = first(StubServerProcess.post("mod", "stub", "act", "lastcode", "mobile", mobile)).get("code").getAsString();
-        String uid = first(StubServerProcess.post("mod", "logreg", "act", "register", "mobile", mobile, "code", code,
-                "pwd", "123456", "nick", "新来的")).get("uid").getAsString();
-        ActivityController<MyAskActivity> closed = Robolectric.buildActivity(MyAskActivity.class,
-                new Intent(activity, MyAskActivity.class).putExtra("uid", uid)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        closed.pause().stop().destroy();
-        Api.answered();
     }
 
     private static JsonObject first(JsonObject answer) {

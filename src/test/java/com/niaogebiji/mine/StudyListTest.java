@@ -116,6 +116,12 @@ public class StudyListTest {
         Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(activity), "mReceivers");
         assertFalse(receivers.containsKey(ReflectionHelpers.getField(closed, "loginBroadcastReceiver")));
 
+        // closed before its first page arrives: the answer finds the views gone, and nothing breaks
+        Fragment early = new CollectionArticleFragment();
+        fragments.beginTransaction().add(android.R.id.content, early).commitNow();
+        fragments.beginTransaction().remove(early).commitNow();
+        Api.answered();
+
         // the one fragment of newInstance(), reopened after it paged on, shows the newest first again
         CollectionArticleFragment again = CollectionArticleFragment.newInstance();
         for (int i = 0; i < 2; i++) {
