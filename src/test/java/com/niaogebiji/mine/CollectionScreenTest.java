@@ -34,7 +34,7 @@ import elvevel.ui.activity.my.CollectionActivity;
 import elvevel.ui.entity.AskList;
 import elvevel.ui.fragment.My.CollectionAskFragment;
 
-/** J6: the collection screen's second tab lists the favourite questions (CollectionAskFragment) and opens them; the list alone. */
+/** J6: the collection screen's second tab lists the favourite questions (CollectionAskFragment) and opens them; on its own: badges, reopening, a failed page. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionScreenTest {
 
