@@ -150,11 +150,8 @@ public class MyAskCommentFragment extends MyBaseFragment {
 										adapter.add(askData.getList());
 										if (askData != null
 												&& askData.getList().size() > 0) {
-											// Reads the row at getTotal() - 1 of this page, so a
-											// total of 10 uses index 9. getTotal() must be between
-											// 1 and the page's list size.
 											timepoint = askLists.get(
-													askData.getTotal() - 1)
+													askLists.size() - 1)
 													.getDateline();
 
 										} else {

@@ -149,10 +149,8 @@ public class MyAskQuizFragment extends MyBaseFragment {
 										adapter.add(askData.getList());
 										if (askData != null
 												&& askData.getList().size() > 0) {
-											// Uses index getTotal() - 1 of this page, so
-											// getTotal() must be between 1 and the list size.
 											timepoint = askLists.get(
-													askData.getTotal() - 1)
+													askLists.size() - 1)
 													.getDateline();
 
 										} else {
