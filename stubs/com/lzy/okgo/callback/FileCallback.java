@@ -1,7 +1,7 @@
 /*
  * Stand-in for OkGo 2.x (com.lzy.okgo, not served). Downloads the url into destFileDir/destFileName
- * on a background thread and calls onSuccess on the main thread. A failed download is only
- * logged. No OkHttp call is made, so onSuccess gets null for call and response.
+ * on a background thread and calls onSuccess on the main thread. A failed download is logged and
+ * goes to onError on the main thread. No OkHttp call is made, so both get null for call and response.
  */
 package com.lzy.okgo.callback;
 
@@ -32,6 +32,10 @@ public abstract class FileCallback {
 
     public abstract void onSuccess(File file, Call call, Response response);
 
+    /** As OkGo's AbsCallback: does nothing unless overridden. */
+    public void onError(Call call, Response response, Exception e) {
+    }
+
     /** Called by GetRequest.execute. */
     public void download(final String url) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -46,8 +50,14 @@ public abstract class FileCallback {
                             onSuccess(file, null, null);
                         }
                     });
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     Log.w("FileCallback", "download failed: " + url, e);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onError(null, null, e);
+                        }
+                    });
                 }
             }
         }).start();

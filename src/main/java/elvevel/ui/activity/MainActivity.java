@@ -219,6 +219,10 @@ public class MainActivity extends MyBaseActivity {
         content_list.add(HomeNewNewFragment.newInstance());
         content_list.add(NiaogeCollegeFragment.newInstance());
         content_list.add(new CollectionArticleFragment());
+        if (myFragment == null) {
+            myFragment = new MyFragment();
+            fManager.beginTransaction().add(R.id.content_fragment, myFragment).hide(myFragment).commitAllowingStateLoss();
+        }
         content_list.add(myFragment);
         //我的消息
         if (myFragment != null) {
@@ -409,6 +413,8 @@ public class MainActivity extends MyBaseActivity {
             }
         };
         time = 3;
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(timerTask, 0, 1000);
     }
 
@@ -499,6 +505,12 @@ public class MainActivity extends MyBaseActivity {
                         PrefUtils.putString("last_launch", url, context);
                         lvGoout.setVisibility(View.VISIBLE);
                         imgLaunch.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                        rlCountDown.setVisibility(View.GONE);
+                        startCountDown();
+                    }
+
+                    @Override
+                    public void onError(Call call, okhttp3.Response response, Exception e) {
                         rlCountDown.setVisibility(View.GONE);
                         startCountDown();
                     }
@@ -696,6 +708,7 @@ public class MainActivity extends MyBaseActivity {
                         });
                     }
                 };
+                timer_refresg = new Timer();
                 timer_refresg.schedule(timerTask_refresh, 0, 3000);
                 getLaunchImg();
             }
@@ -810,12 +823,18 @@ public class MainActivity extends MyBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (niaogeASOFragment != null && niaogeASOFragment.getWebView() != null && niaogeASOFragment.getWebView().canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && niaogeASOFragment != null && niaogeASOFragment.getWebView() != null && niaogeASOFragment.getWebView().canGoBack()) {
             niaogeASOFragment.getWebView().goBack();
         } else {
             ExitApplication.getInstance().twoBackExitApp(keyCode, this);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginBroadcastReceiver);
     }
 
     /**

@@ -97,6 +97,6 @@ public class MainNewActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         ExitApplication.getInstance().twoBackExitApp(keyCode, MainNewActivity.this);
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

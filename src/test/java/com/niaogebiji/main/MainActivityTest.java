@@ -1,6 +1,7 @@
 package com.niaogebiji.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,7 @@ import elvevel.ui.fragment.MyFragment;
 import elvevel.ui.fragment.My.CollectionArticleFragment;
 import elvevel.ui.fragment.My.LoginNewFragment;
 import elvevel.ui.fragment.collage.NiaogeCollegeFragment;
+import elvevel.ui.fragment.home.HomeNewNewFragment;
 import elvevel.utils.Constant;
 import elvevel.utils.PrefUtils;
 
@@ -90,6 +93,32 @@ public class MainActivityTest {
         // the 3 s countdown (a Timer) then hides the ad and starts the tabs: let it end here
         final android.widget.TextView countdown = activity.findViewById(R.id.tv_countdown);
         Idle.until("the countdown", () -> "0s".contentEquals(countdown.getText()));
+
+        // the tabs ask for storage; declined, the launch picture and its countdown come again
+        Idle.until("the tabs", () -> shown(activity) instanceof HomeNewNewFragment);
+        final Object asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Idle.until("the second countdown and the tabs", () -> shadowOf(activity).getLastRequestedPermission() != asked);
+    }
+
+    @Test
+    public void aLaunchPictureThatFailsToDownloadStillStartsTheTabs() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "/img/launch1.png");
+        LaunchBanner banner = new Gson().fromJson("{\"total\":1,\"list\":[{\"id\":\"101\",\"linktype\":\"article\","
+                + "\"bigimg\":\"http://www.app-host.example/img/launch1.png\"}]}", LaunchBanner.class);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("launchBanner", banner)).setup().get();
+        Idle.until("the tabs", () -> shown(activity) instanceof HomeNewNewFragment);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_countDown).getVisibility());
+    }
+
+    @Test
+    public void loggedInTheMyTabsDotShowsNewMessages() {
+        PrefUtils.putString("uid", "1", RuntimeEnvironment.getApplication());
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Idle.until("the new-message dot", () -> activity.findViewById(R.id.img_newmsg).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -106,10 +135,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void firstBackPressAsksForASecond() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void firstBackPressAsksForASecondOtherKeysPassAndTheEndedScreenHearsNoMore() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次返回键退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constant.ALL_ACTION).putExtra("collections", true));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -122,5 +157,6 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals((i + 1) % 4, pager.getCurrentItem());
         }
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
     }
 }
