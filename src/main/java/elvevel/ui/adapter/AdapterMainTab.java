@@ -4,9 +4,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import elvevel.ui.entity.Title;
+import elvevel.ui.fragment.RecommentNewFragment;
 
 /**
  * Page count comes from the titles and pages from the fragments, so both lists must have the same
@@ -22,12 +24,15 @@ public class AdapterMainTab extends FragmentStatePagerAdapter{
 	}
 	public AdapterMainTab(FragmentManager fm) {
 		super(fm);
+		this.list_fragment = new ArrayList<>();
+		this.list_Title = new ArrayList<>();
 	}
 	/**
-	 * Adds only a title, which raises getCount by one.
+	 * Adds a title and its page, the title's article list, which raises getCount by one.
 	 */
 	public void addItem(Title title) {
 		list_Title.add(title);
+		list_fragment.add(RecommentNewFragment.newInstance(title.getId()));
 	}
 	@Override
 	public Fragment getItem(int position) {
@@ -41,6 +46,6 @@ public class AdapterMainTab extends FragmentStatePagerAdapter{
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return (CharSequence) list_Title.get(position);
+		return list_Title.get(position).getName();
 	}
 }

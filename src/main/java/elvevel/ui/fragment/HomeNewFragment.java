@@ -27,7 +27,7 @@ import elvevel.utils.PagerSlidingTabStrip;
  */
 public class HomeNewFragment extends BaseFragment {
 
-    private static HomeFragment instance;
+    private static HomeNewFragment instance;
     @Bind(R.id.tabs) PagerSlidingTabStrip tabs;
     @Bind(R.id.lv_search) LinearLayout lvSearch;
     @Bind(R.id.view_pager) ViewPager viewPager;
@@ -44,13 +44,19 @@ public class HomeNewFragment extends BaseFragment {
         return view;
     }
 
-    public static HomeFragment newInstance() {
+    public static HomeNewFragment newInstance() {
         if (instance == null) {
-            synchronized (HomeFragment.class) {
-                instance = new HomeFragment();
+            synchronized (HomeNewFragment.class) {
+                instance = new HomeNewFragment();
             }
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
     public void initView(){

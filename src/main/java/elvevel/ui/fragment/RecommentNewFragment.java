@@ -174,11 +174,11 @@ public class RecommentNewFragment extends BaseFragment {
     }
 
     /**
-     * The cache counts only when the stored "calendar" equals today's. A new day or a first launch
-     * empties this id's article cache and fetches again.
+     * The cache counts only when the day stored for this id equals today's. A new day or a first
+     * launch empties this id's article cache and fetches again.
      */
     public void cacheArticle() {
-        if (TextUtils.isEmpty(PrefUtils.getString("calendar", context)) || !PrefUtils.getString("calendar", context).equals(calendar)) {//日期不同或者第一次点开应用需重新请求数据
+        if (TextUtils.isEmpty(PrefUtils.getString(Constant.getTime(id, context), context)) || !PrefUtils.getString(Constant.getTime(id, context), context).equals(calendar)) {//日期不同或者第一次点开应用需重新请求数据
             PrefUtils.putString(Constant.getArticle(id, context), "", context);
             getRecommendArticle(timepoint_first, true);
         } else {
@@ -341,7 +341,7 @@ public class RecommentNewFragment extends BaseFragment {
                                 }
                                 // The day is stored only after a non-empty result. A day that
                                 // brought nothing is fetched again on the next open.
-                                PrefUtils.putString("calendar", calendar, context);
+                                PrefUtils.putString(Constant.getTime(id, context), calendar, context);
                             }
                         }
 
@@ -356,7 +356,10 @@ public class RecommentNewFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (refresh != null) {
+                    refresh.stopRefresh();
+                    refresh.stopLoadMore();
+                }
             }
         }, AppConstants.connec_param(map));
     }

@@ -16,14 +16,17 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.andview.refreshview.XRefreshView;
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
+import com.niaogebiji.testing.StubServerProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import elvevel.ui.activity.ArticleDetailActivity;
 import elvevel.ui.activity.H5Activity;
@@ -85,12 +88,18 @@ public class OldScreensTest extends HomeTestBase {
     public void newerOldHomeShowsFourFeedPages() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new HomeNewFragment()).commitNow();
+                .add(android.R.id.content, HomeNewFragment.newInstance()).commitNow();
         ViewPager pager = (ViewPager) host.findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("首页", pager.getAdapter().getPageTitle(0).toString());
         Articles.frames();
         final ListView feed = (ListView) host.findViewById(R.id.listview);
         Idle.until("the first page's rows", () -> feed.getAdapter() != null && feed.getAdapter().getCount() > 2);
+
+        // a pull whose request fails still closes its header
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "article/recommend");
+        final XRefreshView refresh = (XRefreshView) feed.getParent();
+        refresh.startRefresh();
+        Idle.until("the header to close", () -> !ReflectionHelpers.<Boolean>getField(refresh, "refreshing"));
     }
 }

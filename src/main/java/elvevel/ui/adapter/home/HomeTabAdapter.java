@@ -48,7 +48,7 @@ public class HomeTabAdapter extends BaseRecyclerAdapter<RecommendArticleList,Rec
     public void onBindViewHolder(RecyclerView.ViewHolder holder,int position) {
         ((MyViewHolder)holder).tvTitles.setText(mItemLists.get(position).getTitle());
         ((MyViewHolder)holder).tvSign.setText(mItemLists.get(position).getAid());
-        PicassoUtils.getInstance().picassoUrlImg(mContext,mItemLists.get(position).getUrl(),((MyViewHolder) holder).imgRecommend, R.mipmap.addpic);
+        PicassoUtils.getInstance().picassoUrlImg(mContext,mItemLists.get(position).getPic(),((MyViewHolder) holder).imgRecommend, R.mipmap.addpic);
         ((MyViewHolder)holder).position = position;
     }
 

@@ -94,7 +94,7 @@ public class HomeNewNewFragment extends MyBaseFragment {
     private String calendar;
 
     /**
-     * Once created, the same instance is always returned, so later callers share this fragment and
+     * Until it is destroyed, the same instance is returned, so later callers share this fragment and
      * its state.
      */
     public static HomeNewNewFragment newInstance() {
@@ -109,6 +109,12 @@ public class HomeNewNewFragment extends MyBaseFragment {
     @Override
     public int getLayoutResId() {
         return R.layout.fragment_homenewnew;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
     /**
@@ -137,20 +143,20 @@ public class HomeNewNewFragment extends MyBaseFragment {
             getNetData();
 
         } else {
-            // Offline, the tabs are rebuilt from the JSON cached under "title". Labels are read
-            // from indices 0 to 3, so the cache must hold at least four titles.
+            // Offline, the tabs are rebuilt from the JSON cached under "title". Labels 2 to 4 stay
+            // empty when the cache holds fewer titles.
             List<Title> list = JsonUtils.getInstance().fromJson(PrefUtils.getString("title", getActivity()), new TypeToken<List<Title>>() {
             }.getType());
             if (list != null && list.size() > 0) {
                 setItemFragment(list);
                 tv1.setText(list.get(0).getName());
-                tv2.setText(list.get(1).getName());
-                tv3.setText(list.get(2).getName());
-                tv4.setText(list.get(3).getName());
+                tv2.setText(list.size() > 1 ? list.get(1).getName() : "");
+                tv3.setText(list.size() > 2 ? list.get(2).getName() : "");
+                tv4.setText(list.size() > 3 ? list.get(3).getName() : "");
                 tv1Big.setText(list.get(0).getName());
-                tv_2Big.setText(list.get(1).getName());
-                tv3Big.setText(list.get(2).getName());
-                tv4Big.setText(list.get(3).getName());
+                tv_2Big.setText(list.size() > 1 ? list.get(1).getName() : "");
+                tv3Big.setText(list.size() > 2 ? list.get(2).getName() : "");
+                tv4Big.setText(list.size() > 3 ? list.get(3).getName() : "");
             } else {
                 lvNodata.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.GONE);
@@ -174,17 +180,20 @@ public class HomeNewNewFragment extends MyBaseFragment {
                 // Closes the dialog shown by the reload button as soon as any response arrives,
                 // before parsing.
                 hideDialog();
-                // Unbinding sets the views to null, so a late response may find them gone.
+                // Unbinding sets the views to null, so a late response may find them gone; it is
+                // then dropped.
                 if (lvNodata != null && viewPager != null) {
                     lvNodata.setVisibility(View.GONE);
                     viewPager.setVisibility(View.VISIBLE);
+                } else {
+                    return;
                 }
                 getResult(s, new TypeToken<ResultTO<HomeTitle>>() {
                 }.getType(), new HttpCallback<HomeTitle>() {
                     @Override
                     public void success(HomeTitle o) {
-                        // Only a positive total refreshes the cache and the tabs. The label code
-                        // again needs at least four entries.
+                        // Only a positive total refreshes the cache and the tabs. Labels without a
+                        // title stay empty.
                         if (o != null && o.getTotal() > 0) {
                             // Stores the fresh titles as JSON. This is the same cache that is read
                             // offline and on failure.
@@ -192,13 +201,13 @@ public class HomeNewNewFragment extends MyBaseFragment {
                             PrefUtils.putString("title", JsonUtils.getInstance().toJson(o.getList()), getActivity());
                             setItemFragment(o.getList());
                             tv1.setText(o.getList().get(0).getName());
-                            tv2.setText(o.getList().get(1).getName());
-                            tv3.setText(o.getList().get(2).getName());
-                            tv4.setText(o.getList().get(3).getName());
+                            tv2.setText(o.getList().size() > 1 ? o.getList().get(1).getName() : "");
+                            tv3.setText(o.getList().size() > 2 ? o.getList().get(2).getName() : "");
+                            tv4.setText(o.getList().size() > 3 ? o.getList().get(3).getName() : "");
                             tv1Big.setText(o.getList().get(0).getName());
-                            tv_2Big.setText(o.getList().get(1).getName());
-                            tv3Big.setText(o.getList().get(2).getName());
-                            tv4Big.setText(o.getList().get(3).getName());
+                            tv_2Big.setText(o.getList().size() > 1 ? o.getList().get(1).getName() : "");
+                            tv3Big.setText(o.getList().size() > 2 ? o.getList().get(2).getName() : "");
+                            tv4Big.setText(o.getList().size() > 3 ? o.getList().get(3).getName() : "");
                         }
                     }
 
@@ -216,6 +225,9 @@ public class HomeNewNewFragment extends MyBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                hideDialog();
+                if (viewPager == null)
+                    return;
                 List<Title> list = JsonUtils.getInstance().fromJson(PrefUtils.getString("title", getActivity()), new TypeToken<List<Title>>() {
                 }.getType());
                 if (list != null && list.size() > 0)
@@ -242,9 +254,11 @@ public class HomeNewNewFragment extends MyBaseFragment {
     }
 
     /**
-     * Builds one RecommentFragment per title id and installs a new adapter each time it runs.
+     * Keeps the titles for onResume, builds one RecommentFragment per title id and installs a new
+     * adapter each time it runs.
      */
     private void setItemFragment(List<Title> list) {
+        this.list = list;
         list_fragment = new ArrayList<>();
         if (list != null && list.size() > 0) {
             lvNodata.setVisibility(View.GONE);
@@ -256,19 +270,18 @@ public class HomeNewNewFragment extends MyBaseFragment {
         for (int i = 0; i < list.size(); i++) {
             list_fragment.add(RecommentFragment.newInstance(list.get(i).getId()));
         }
-        // The pages live in the activity's FragmentManager, not in this fragment's child manager.
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        // The pages live in this fragment's child manager, so they come and go with it.
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 return list_fragment.get(i);
             }
 
-            // The count is fixed at 4, so list_fragment must hold at least four entries, or
-            // getItem throws for the missing index.
+            // At most 4, one page per tab label; fewer when fewer titles came.
             @Override
             public int getCount() {
                 //写死
-                return 4;
+                return Math.min(list_fragment.size(), 4);
             }
         });
         // With four pages, a limit of 3 keeps every page alive: the current one plus up to three
@@ -300,7 +313,7 @@ public class HomeNewNewFragment extends MyBaseFragment {
      * 先拿banner,然后再拿别的
      */
     private void getBanner() {
-        // Titles are fetched only after the banner request answers; an error response skips them.
+        // Titles are fetched only after the banner request answers, with an error as well.
         Map<String, String> map = new HashMap<>();
         map.put("act", "getBanner");
         map.put("mod", "article");
@@ -320,8 +333,8 @@ public class HomeNewNewFragment extends MyBaseFragment {
                         // The banner list is cached only when it is non-empty; otherwise the
                         // previous cache stays.
                         if (o != null && o.getList().size() > 0) {
-                            PrefUtils.putString("banner", "", getActivity());
-                            PrefUtils.putString("banner", JsonUtils.getInstance().toJson(o.getList()), getActivity());
+                            PrefUtils.putString("banner", "", context);
+                            PrefUtils.putString("banner", JsonUtils.getInstance().toJson(o.getList()), context);
                         }
                     }
 
@@ -333,6 +346,7 @@ public class HomeNewNewFragment extends MyBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                getNetData();
             }
         }, AppConstants.connec_param(map));
     }

@@ -106,9 +106,9 @@ public class HomeTabFragment extends MyBaseFragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh reuses timepoint_last, so after a load it sends "-" plus the
-                // oldest dateline seen.
-                getRecommendArticle(timepoint_last, false);
+                // Pull-to-refresh sends timepoint_first, the newest dateline seen, for what came
+                // after it.
+                getRecommendArticle(timepoint_first, true);
             }
         });
 
@@ -254,7 +254,9 @@ public class HomeTabFragment extends MyBaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (swipeRefresh != null) {
+                    swipeRefresh.setRefreshing(false);
+                }
             }
         }, AppConstants.connec_param(map));
 
@@ -265,7 +267,7 @@ public class HomeTabFragment extends MyBaseFragment {
         // The banner is built once and attached through the wrap adapter; later lists only refresh
         // its data.
         if (bannerView == null) {
-            bannerView = new BannerView(getActivity());
+            bannerView = new BannerView(context);
             bannerView.fillView(list, mWrapAdapter);
 
         } else {

@@ -93,7 +93,7 @@ public class RecommentFragment extends MyBaseFragment implements OnBannerClickLi
     }
 
     public static RecommentFragment newInstance() {
-        return new RecommentFragment();
+        return newInstance("0");
     }
 
     @Override
@@ -170,7 +170,7 @@ public class RecommentFragment extends MyBaseFragment implements OnBannerClickLi
     }
 
     public void cacheArticle() {
-        if (PrefUtils.getString("calendar", context).equals(calendar)) {
+        if (PrefUtils.getString(Constant.getTime(id, context), context).equals(calendar)) {
             List<RecommendArticleList> list = JsonUtils.getInstance().fromJson(PrefUtils.getString(Constant.getArticle(id, context), context), new TypeToken<List<RecommendArticleList>>() {
             }.getType());
             if (list != null && list.size() > 0) {//如果缓存不为空
@@ -277,7 +277,7 @@ public class RecommentFragment extends MyBaseFragment implements OnBannerClickLi
                                         }
 
                                     }
-                                    PrefUtils.putString("calendar", calendar, context);
+                                    PrefUtils.putString(Constant.getTime(id, context), calendar, context);
 
                                 }
                             }
