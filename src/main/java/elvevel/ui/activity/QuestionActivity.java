@@ -125,9 +125,11 @@ public class QuestionActivity extends BaseActivity {
 
             @Override
             public void onDeleteView(boolean isDelete, int position) {
-                // Drops the encoded image, so a deleted picture is not uploaded.
-                if (isDelete)
+                // Drops the encoded image and its extension, so a deleted picture is not uploaded.
+                if (isDelete) {
                     pics.remove(position);
+                    extname.remove(position);
+                }
             }
         });
         monitor();
@@ -200,33 +202,32 @@ public class QuestionActivity extends BaseActivity {
             switch (requestCode) {
                 case 2:
                     // select is replaced on each pick, but pics and extname are appended to, so
-                    // repeated picks add to the upload lists.
+                    // repeated picks add to the upload lists, up to the strip's three pictures.
                     select = data.getStringArrayListExtra("select_result");
                     LinkedList<DragLinearView.ImageTagElement> imageTagElementList = new LinkedList<>();
                     for (int i = 0; i < select.size(); ++i)
                         imageTagElementList.add(new DragLinearView.ImageTagElement(ImageUtils.dealImage(select.get(i), false), null));
                     dragLinerView.addMutilItemView(imageTagElementList, false);
-                    // Only the first three paths are encoded. Any further paths are shown but not
-                    // uploaded.
-                    if (select.size() > 0) {
+                    // The paths are encoded in order while the strip has room, as the strip
+                    // shows them, so pics stays in step with it.
+                    if (select.size() > 0 && pics.size() < 3) {
                         String base64_string = base64(select.get(0));
-                        // format returns null for extensions other than jpg, png and jpeg, and
-                        // that null is stored as is.
-                        String format_1 = format(select.get(0));
+                        // base64 sends JPEG data whatever the file's format.
+                        String format_1 = "jpg";
                         Log.d("AppDebug", "第一张图片的格式format_1==" + format_1);
                         pics.add(base64_string);
                         extname.add(format_1);
                     }
-                    if (select.size() > 1) {
+                    if (select.size() > 1 && pics.size() < 3) {
                         String base64_string = base64(select.get(1));
-                        String format_1 = format(select.get(1));
+                        String format_1 = "jpg";
                         Log.d("AppDebug", "第一张图片的格式format_2==" + format_1);
                         pics.add(base64_string);
                         extname.add(format_1);
                     }
-                    if (select.size() > 2) {
+                    if (select.size() > 2 && pics.size() < 3) {
                         String base64_string = base64(select.get(2));
-                        String format_1 = format(select.get(2));
+                        String format_1 = "jpg";
                         Log.d("AppDebug", "第一张图片的格式format_3==" + format_1);
                         pics.add(base64_string);
                         extname.add(format_1);
@@ -312,6 +313,7 @@ public class QuestionActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideDialog();
                         Log.d("AppDebug", "发表成功error==" + error.getMessage());
                     }
                 }, AppConstants.connec_param(map)
@@ -390,6 +392,7 @@ public class QuestionActivity extends BaseActivity {
                         finish();
                     }
                 });
+                return true;
             }
 
         }

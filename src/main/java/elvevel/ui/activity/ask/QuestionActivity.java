@@ -203,7 +203,7 @@ public class QuestionActivity extends MyBaseActivity {
                     ToastUtils.shortToast(this, "提问的内容！");
                     return;
                 }
-                // The progress dialog opened here is closed in onResponse.
+                // The progress dialog opened here is closed in onResponse or onErrorResponse.
                 if (isAnnounce) {
                     showDialog();
                     announce(title, content, pics, extname, pics.size()); //发表帖子
@@ -226,7 +226,7 @@ public class QuestionActivity extends MyBaseActivity {
             switch (requestCode) {
                 case 2: //收到结果
                     // select is replaced on each pick, but pics and extname are appended to, so
-                    // pictures build up across picks.
+                    // pictures build up across picks, up to the strip's three.
                     select = data.getStringArrayListExtra("select_result");
                     //添加图片
                     LinkedList<DragLinearView.ImageTagElement> imageTagElementList = new LinkedList<>();
@@ -234,24 +234,24 @@ public class QuestionActivity extends MyBaseActivity {
                         imageTagElementList.add(new DragLinearView.ImageTagElement(ImageUtils.dealImage(select.get(i), false), null));
                     }
                     dragLinerView.addMutilItemView(imageTagElementList, false);
-                    // At most the first three paths are encoded, in order, so index 0 maps to
-                    // picstream1. With two picks, pics becomes [b0, b1] and extname becomes [f0,
-                    // f1].
-                    if (select.size() > 0) {
+                    // The paths are encoded in order while the strip has room, as the strip shows
+                    // them, so index 0 maps to picstream1. With two picks, pics becomes [b0, b1]
+                    // and extname becomes ["jpg", "jpg"]: base64 sends JPEG data whatever the file.
+                    if (select.size() > 0 && pics.size() < 3) {
                         String base64_string = base64(select.get(0));
-                        String format = format(select.get(0));
+                        String format = "jpg";
                         pics.add(base64_string);
                         extname.add(format);
                     }
-                    if (select.size() > 1) {
+                    if (select.size() > 1 && pics.size() < 3) {
                         String base64_string = base64(select.get(1));
-                        String format = format(select.get(1));
+                        String format = "jpg";
                         pics.add(base64_string);
                         extname.add(format);
                     }
-                    if (select.size() > 2) {
+                    if (select.size() > 2 && pics.size() < 3) {
                         String base64_string = base64(select.get(2));
-                        String format = format(select.get(2));
+                        String format = "jpg";
                         pics.add(base64_string);
                         extname.add(format);
                     }
@@ -325,7 +325,7 @@ public class QuestionActivity extends MyBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideDialog();
             }
         }, AppConstants.connec_param(map));
     }
@@ -449,8 +449,8 @@ public class QuestionActivity extends MyBaseActivity {
     * */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The confirm dialog appears only when a title, body or picture is present. Every key,
-        // back included, is still passed to super.onKeyDown afterwards.
+        // The confirm dialog appears only when a title, body or picture is present; back is then
+        // kept from super.onKeyDown, so only the dialog's exit button closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) { //点击返回
             String title = edTitle.getText().toString();
             String content = edContent.getText().toString().trim();
@@ -466,6 +466,7 @@ public class QuestionActivity extends MyBaseActivity {
                         finish();
                     }
                 });
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
