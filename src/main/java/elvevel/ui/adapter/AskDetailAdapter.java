@@ -147,9 +147,9 @@ public class AskDetailAdapter extends BaseAdapter {
         viewHolder.lvItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The hosting Context must implement OnClickGetNameListener. If it does not, the
-                // cast throws when the row is tapped.
-                final OnClickGetNameListener listener = (OnClickGetNameListener) context;
+                // The listener set by setonClick gets the tap; without one, the hosting Context
+                // must implement OnClickGetNameListener, else the cast throws.
+                final OnClickGetNameListener listener = AskDetailAdapter.this.listener != null ? AskDetailAdapter.this.listener : (OnClickGetNameListener) context;
                 listener.onClickItem(viewHolder.tvName.getText().toString(), askList.getPid());
 
             }
@@ -198,7 +198,7 @@ public class AskDetailAdapter extends BaseAdapter {
             lvItemrepley.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final OnClickGetNameListener listener = (OnClickGetNameListener) context;
+                    final OnClickGetNameListener listener = AskDetailAdapter.this.listener != null ? AskDetailAdapter.this.listener : (OnClickGetNameListener) context;
                     // Passes this reply's pid, so the listener targets the reply rather than the
                     // parent answer.
                     listener.onClickItem(tvName.getText().toString(), commentslist.getPid());

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import elvevel.ui.activity.ask.AskDetailActivity;
 import elvevel.ui.activity.my.LoginNewActivity;
+import elvevel.ui.adapter.AskDetailAdapter;
 import elvevel.ui.entity.AskList;
 import elvevel.utils.Constant;
 import elvevel.utils.PrefUtils;
@@ -45,9 +46,12 @@ public class AskDetailTest {
 
     /** Opens the question as a card of the list does: the item in Constant.askList and extra "ask". */
     static AskDetailActivity openFromList(String tid) {
-        AskList item = new Gson().fromJson(StubServerProcess.post("mod", "forum", "act", "getThread", "tid", tid, "uid",
+        return openFromList(new Gson().fromJson(StubServerProcess.post("mod", "forum", "act", "getThread", "tid", tid, "uid",
                 PrefUtils.getString("uid", RuntimeEnvironment.getApplication()))
-                .getAsJsonObject("return_data").getAsJsonArray("list").get(0), AskList.class);
+                .getAsJsonObject("return_data").getAsJsonArray("list").get(0), AskList.class));
+    }
+
+    static AskDetailActivity openFromList(AskList item) {
         Constant.infavourite = item.getInfavorite();
         Constant.askList = item;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskDetailActivity.class).putExtra("ask", true);
@@ -135,6 +139,41 @@ public class AskDetailTest {
         Idle.until("the reply under the answer", () -> ((LinearLayout) answerRow(list, "可以试试 Axure 和 墨刀。")
                 .findViewById(R.id.lv_commentitem)).getChildCount() == 1);
         assertEquals(before + 1, answers(list));
+        // the reply sent, the next one is an answer again
+        assertEquals(View.GONE, a.findViewById(R.id.tv_repley).getVisibility());
+        box.setText("再补充一句");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Idle.until("another answer", () -> answers(list) == before + 2);
+    }
+
+    @Test
+    public void aCardWithoutItsFavouriteStateOpensAndTakesAnswers() {
+        login("3", "增长黑客");
+        AskList card = new Gson().fromJson(StubServerProcess.post("mod", "forum", "act", "getThread", "tid", "204")
+                .getAsJsonObject("return_data").getAsJsonArray("list").get(0), AskList.class);
+        card.setInfavorite(null);   // a list answer may leave the field out
+        final AskDetailActivity a = openFromList(card);
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.recycleview);
+        Idle.until("question", () -> list.getAdapter() != null);
+        int before = answers(list);
+        ((EditText) a.findViewById(R.id.ed_comment)).setText("看情况");
+        ((EditText) a.findViewById(R.id.ed_comment)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Idle.until("the new answer", () -> answers(list) == before + 1);
+    }
+
+    @Test
+    public void oldAnswerRowsTellTheListenerTheyAreGiven() {
+        AskList answer = new Gson().fromJson(StubServerProcess.post("mod", "forum", "act", "getresponsewithnewconstruct", "tid", "201")
+                .getAsJsonObject("return_data").getAsJsonArray("list").get(0), AskList.class);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AskDetailAdapter adapter = new AskDetailAdapter(host, new java.util.ArrayList<>(java.util.List.of(answer)));
+        final String[] tapped = new String[1];
+        adapter.setonClick((name, pid) -> tapped[0] = name + "/" + pid);
+        View row = adapter.getView(0, null, new android.widget.ListView(host));
+        row.findViewById(R.id.lv_item).performClick();
+        assertEquals(answer.getAuthor() + "/" + answer.getPid(), tapped[0]);
+        ((LinearLayout) row.findViewById(R.id.lv_commentitem)).getChildAt(0).findViewById(R.id.lv_itemrepley).performClick();
+        assertEquals(answer.getCommentslist().get(0).getAuthor() + "/" + answer.getCommentslist().get(0).getPid(), tapped[0]);
     }
 
     @Test

@@ -128,7 +128,7 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
         boolean ask = getIntent().getBooleanExtra("ask", false);
         boolean isBanner = getIntent().getBooleanExtra("isBanner", false);
         boolean other = getIntent().getBooleanExtra("other", false);//其他地方进入
-        boolean myRepley = getIntent().getBooleanExtra("myRepley", false);
+        myRepley = getIntent().getBooleanExtra("myRepley", false);
         boolean search = getIntent().getBooleanExtra("search", false);
         if (isBanner) {
             tid = getIntent().getStringExtra("tid");
@@ -143,13 +143,11 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
             tid = askList.getId();
             getNetApply(tid);
         }
-        if (ask) {
-            if (Constant.askList == null || Constant.askList.getInfavorite() == null)
-                return;
-            if (Constant.askList.getInfavorite().equals("1")) {
+        if (ask && Constant.askList != null) {
+            if ("1".equals(Constant.askList.getInfavorite())) {
                 isCollection = true;
                 imgCollection.setBackgroundResource(R.mipmap.collect_press);
-            } else if (!Constant.askList.getInfavorite().equals("1")) {
+            } else if (!"1".equals(Constant.askList.getInfavorite())) {
                 isCollection = false;
                 imgCollection.setBackgroundResource(R.mipmap.collect_normal);
             }
@@ -237,7 +235,7 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
         } else {
             tvContent.setText(data.getMessage());
         }
-        if (myRepley) {
+        if (myRepley && data.getThiead() != null) {
             tvName.setText(data.getThiead().getAuthor());
         } else {
             tvName.setText(data.getAuthor());
@@ -602,6 +600,10 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
                     @Override
                     public void success(Ask data) {
                         edComment.setText("");
+                        tvRepley.setText("");
+                        tvRepley.setVisibility(View.GONE);
+                        tvPley.setVisibility(View.GONE);
+                        pid = null;
                         isLoadMore = true;
                         time_last = null;
                         getNetApply(tid);
