@@ -175,6 +175,7 @@ public class InvitationNewDetailActivity extends MyBaseActivity implements Adapt
                 tvRepley.setText("");
                 tvRepley.setVisibility(View.GONE);
                 count = 0;
+                pid = null;
             }
         }
         return super.dispatchKeyEvent(event);
@@ -343,7 +344,7 @@ public class InvitationNewDetailActivity extends MyBaseActivity implements Adapt
         map.putAll(AppConstants.commenMap(context));
         String shA1 = AppConstants.Signatrue(map);
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://www.forum-app.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.forum-app.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 getResult(response, new TypeToken<ResultTO<Ask>>() {
@@ -394,7 +395,7 @@ public class InvitationNewDetailActivity extends MyBaseActivity implements Adapt
             map.putAll(AppConstants.commenMap(context));
             String shA1 = AppConstants.Signatrue(map);
             map.put("accesstoken", shA1);
-            VolleryUtils.postBody("http://www.forum-app.example/app.php", new Response.Listener<String>() {
+            VolleryUtils.postBody("https://www.forum-app.example/app.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     getResult(response, new TypeToken<ResultTO<Ask>>() {
@@ -544,13 +545,16 @@ public class InvitationNewDetailActivity extends MyBaseActivity implements Adapt
         String shA1 = AppConstants.Signatrue(map);
 
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://www.forum-app.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.forum-app.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 getResult(response, new TypeToken<ResultTO<RecommendArticle>>() {
                 }.getType(), new HttpCallback<RecommendArticle>() {
                     @Override
                     public void success(RecommendArticle data) {
+                        pid = null;
+                        tvRepley.setText("");
+                        tvRepley.setVisibility(View.GONE);
                         //重新获取评论的数据
                         getNetApply(tid, true);
                     }
@@ -642,7 +646,7 @@ public class InvitationNewDetailActivity extends MyBaseActivity implements Adapt
         map.putAll(AppConstants.commenMap(context));
         String shA1 = AppConstants.Signatrue(map);
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://www.forum-app.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.forum-app.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideDialog();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -104,9 +105,32 @@ public class InvitationDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         Idle.until("the reply at the top", () -> "同意楼上".equals(((AskList) list.getItemAtPosition(list.getHeaderViewsCount())).getMessage()));
         assertEquals(before + 1, Forum.answers("201"));
-        JsonArray all = StubServerProcess.post("mod", "forum", "act", "getresponse", "tid", "201", "size", "1")
+        assertEquals(target.getPid(), newestReplyid("201"));
+
+        // the reply sent, the next comment is a plain answer; so is one after the label is deleted
+        assertEquals(View.GONE, a.findViewById(R.id.tv_repley).getVisibility());
+        send(a, "另起一条", before + 2);
+        list.performItemClick(null, list.getHeaderViewsCount(), list.getHeaderViewsCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_repley).getVisibility());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_repley).getVisibility());
+        send(a, "再起一条", before + 3);
+    }
+
+    static String newestReplyid(String tid) {
+        JsonArray all = StubServerProcess.post("mod", "forum", "act", "getresponse", "tid", tid, "size", "1")
                 .getAsJsonObject("return_data").getAsJsonArray("list");
-        assertEquals(target.getPid(), ((JsonObject) all.get(0)).get("replyid").getAsString());
+        return ((JsonObject) all.get(0)).get("replyid").getAsString();
+    }
+
+    /** Sends a comment on thread 201 and checks it arrives as a plain answer (no reply target). */
+    static void send(InvitationNewDetailActivity a, String text, int answers) {
+        EditText box = (EditText) a.findViewById(R.id.ed_writecomment);
+        box.setText(text);
+        a.findViewById(R.id.tv_sendcomment).performClick();
+        Idle.until(text, () -> Forum.answers("201") == answers && box.length() == 0);   // the list reloaded
+        assertEquals("0", newestReplyid("201"));
     }
 
     @Test
