@@ -63,7 +63,7 @@ public class EssenceActivity  extends BaseActivity{
         String avator = getIntent().getStringExtra("avator");
         String subject = getIntent().getStringExtra("subject");
 
-        Picasso.with(this).load(avator).into(imgRight);
+        Picasso.with(this).load(avator).into(imgHead);
         tvMeaasge.setText(meaasge);
         tvInvitation.setText(subject);
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -166,5 +167,10 @@ public class InvitationDetailTest {
         EssenceActivity e = Robolectric.buildActivity(EssenceActivity.class, intent).setup().get();
         assertEquals("精华帖", ((TextView) e.findViewById(R.id.tv_invitation)).getText().toString());
         assertEquals("精华内容", ((TextView) e.findViewById(R.id.tv_meaasge)).getText().toString());
+        // Picasso delivers its batch after 200 ms of the looper's clock
+        Idle.until("the avatar in the head image", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return ((ImageView) e.findViewById(R.id.img_head)).getDrawable() != null;
+        });
     }
 }
