@@ -110,8 +110,8 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
     private static AskNewFragment instance;
 
     /**
-     * Returns the same fragment from a static field on every call after the first. State such as
-     * the timepoints therefore lives as long as that instance.
+     * Returns the same fragment from a static field on every call after the first, until that
+     * fragment is destroyed.
      */
     public static AskNewFragment newInstance() {
         if (instance == null) {
@@ -132,6 +132,9 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
         listview.setOnItemClickListener(this);
         swipeRefreshWidget.setColorSchemeResources(R.color.colorPrimary);
         adapter = new AskNewAdapter(getActivity(), new ArrayList<AskList>());
+        // A recreated view starts from an empty adapter, so the marks start over with it.
+        timepoint_first = "0";
+        timepoint_last = "0";
         // Posting defers the spinner and the first requests until the view is attached and queued
         // on the UI thread, after onCreateView has returned.
         swipeRefreshWidget.post(new Runnable() {
@@ -220,6 +223,10 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
      * 添加头部布局
      */
     private void addHeard_top(final Ask data) {
+        // The view may be gone (unbound in onDestroyView) by the time an answer comes.
+        if (listview == null) {
+            return;
+        }
         // Both headers are removed before the top header is rebuilt. getEssence then adds the
         // essence header again, so repeated loads do not stack headers.
         listview.removeHeaderView(view_top);
@@ -253,6 +260,9 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
      * @param ask_essence
      */
     private void addHeard_essence(final Ask ask_essence) {
+        if (listview == null) {
+            return;
+        }
         view_essence = LayoutInflater.from(getActivity()).inflate(R.layout.layout_asknewheard, null);
         LinearLayout lv_essence = (LinearLayout) view_essence.findViewById(R.id.lv_essence);
         lv_essence.setVisibility(View.VISIBLE);
@@ -263,6 +273,10 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
         tv_essence.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // An empty or failed essence answer leaves the header with no post to open.
+                if (ask_essence == null || ask_essence.getList().size() == 0) {
+                    return;
+                }
                 Intent intent_essence = new Intent(getActivity(), InvitationNewDetailActivity.class);
                 intent_essence.putExtra("data", (Serializable) ask_essence.getList().get(0));
                 intent_essence.putExtra("tid", ask_essence.getList().get(0).getTid());
@@ -270,8 +284,9 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
             }
         });
         listview.addHeaderView(view_essence);
-        // The list gets its adapter only here, after both headers are added. Posts that
-        // getinvitation put into the adapter are not displayed until the essence request succeeds.
+        // The list gets its adapter only here, after the headers are added. Posts that
+        // getinvitation put into the adapter are not displayed until the essence request answers
+        // (with no pinned post getTop asks for the essence itself; a failed one gives an empty header).
         listview.setAdapter(adapter);
     }
 
@@ -307,7 +322,7 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
                 }.getType(), new HttpCallback<Ask>() {
                     @Override
                     public void success(Ask data) {
-                        if (data != null && data.getList().size() > 0 && data.getList().get(0).getSubject() != null) {
+                        if (tvAnnounce != null && data != null && data.getList().size() > 0 && data.getList().get(0).getSubject() != null) {
                             tvAnnounce.setText(data.getList().get(0).getSubject());
                         }
                     }
@@ -349,11 +364,15 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
                     public void success(Ask data) {
                         if (data != null && data.getList().size() > 0) {
                             addHeard_top(data);
+                        } else {
+                            // No pinned post: the essence header and the adapter still come.
+                            getEssence();
                         }
                     }
 
                     @Override
                     public void failed(int code) {
+                        getEssence();
                     }
                 });
             }
@@ -361,6 +380,7 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("AskNewLog", "获取置顶的数据失败error==" + error.getMessage());
+                getEssence();
             }
         }, AppConstants.connec_param(map));
     }
@@ -387,14 +407,15 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
                 }.getType(), new HttpCallback<Ask>() {
                     @Override
                     public void success(Ask data) {
-                        // Reached only through addHeard_top, which has already removed the
-                        // previous essence header. The header is rebuilt even when the list is
-                        // empty.
+                        // Reached through addHeard_top, which has already removed the previous
+                        // essence header, or from getTop's single initial answer when there is no
+                        // pinned post. The header is rebuilt even when the list is empty.
                         addHeard_essence(data);
                     }
 
                     @Override
                     public void failed(int code) {
+                        addHeard_essence(null);
                     }
                 });
             }
@@ -402,6 +423,7 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("AskNewLog", "获取精华的数据失败error==" + error.getMessage());
+                addHeard_essence(null);
             }
         }, AppConstants.connec_param(map));
     }
@@ -436,6 +458,10 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
         VolleryUtils.postBody("http://www.forum-api.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The view may be gone (unbound in onDestroyView); a recreated one loads afresh.
+                if (swipeRefreshWidget == null) {
+                    return;
+                }
                 // The spinner is cleared on every HTTP response, before parsing, so it also stops
                 // when the page is empty or parsing fails.
                 swipeRefreshWidget.post(new Runnable() {
@@ -453,9 +479,12 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
                             if (isFirst) {
                                 timepoint_first = data.getList().get(0).getDateline();
                             }
-                            // timepoint_last takes the last row of every non-empty page, including
-                            // refresh pages, and the next load-more starts from it.
-                            timepoint_last = data.getList().get(data.getList().size() - 1).getDateline();
+                            // timepoint_last takes the last row of every load-more page and of the
+                            // first page, and the next load-more starts from it. A later refresh
+                            // page holds only newer posts, so it leaves the mark.
+                            if (!isFirst || "0".equals(timepoint_last)) {
+                                timepoint_last = data.getList().get(data.getList().size() - 1).getDateline();
+                            }
                             if (isFirst) {
                                 adapter.top(data.getList());
                             } else {
@@ -477,6 +506,9 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideDialog();
+                if (swipeRefreshWidget != null) {
+                    swipeRefreshWidget.setRefreshing(false);
+                }
                 Log.d("AskNewLog", "获取帖子的列表error==" + error);
             }
         }, AppConstants.connec_param(map));
@@ -490,11 +522,23 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The activity is going: the next newInstance makes a new fragment instead of keeping this one.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // The adapter index is offset by the two header rows, top and essence. Tapping the first
-        // post gives position 2, which maps to item 0.
-        AskList data = (AskList) adapter.getItem(position - 2);
+        // The adapter index is offset by the header rows, top and essence. With both, tapping the
+        // first post gives position 2, which maps to item 0; a tap on a header row is no post.
+        if (position < listview.getHeaderViewsCount()) {
+            return;
+        }
+        AskList data = (AskList) adapter.getItem(position - listview.getHeaderViewsCount());
         Intent intent = new Intent(getActivity(), InvitationNewDetailActivity.class);
         intent.putExtra("data", data);
         intent.putExtra("tid", data.getTid());
