@@ -67,14 +67,14 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
 
     private Context context;
     /**
-     * Shared by every caller of newInstance, so the fragment and its fields live for the whole
-     * process once created.
+     * Shared by every caller of newInstance, so the fragment and its fields live until the
+     * fragment is destroyed.
      */
     private static AskFragment	instance;
     /**
-     * Each header flag is set the first time its header is attached. Later responses inflate a new
-     * view that is never added, so the attached header keeps the text and click data of the first
-     * response.
+     * Each header flag is set the first time its header is attached to the view's list. Later
+     * responses inflate a new view that is never added, so the attached header keeps the text and
+     * click data of the first response.
      */
     private boolean firstRefresh;
     private boolean isFirstRessen;
@@ -134,8 +134,15 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
         tvMeask.setOnClickListener(this);
         listview.setOnItemClickListener(this);
         // The adapter starts empty and is set on the list only in addHeard_essence, after the
-        // headers. Until an essence response arrives the list has no adapter.
+        // headers. Until an essence response (or failure) arrives the list has no adapter.
         adapter = new AskNewAdapter(getActivity(), new ArrayList<>());
+        // A recreated view has an empty adapter and a list without headers, so the marks and the
+        // header flags start over with it.
+        timepoint_first = "0";
+        timepoint_last = "0";
+        firstRefresh = false;
+        isFirstRessen = false;
+        isFirstTop = false;
         setRefresh(refresh, true, true);
         refresh.restoreLastRefreshTime(lastRefreshTime);
         refresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
@@ -227,7 +234,10 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
      * 置顶
      */
     private void addHeard_top(final Ask data) {
-
+        // The view may be gone (unbound in onDestroyView) by the time an answer comes.
+        if (listview == null) {
+            return;
+        }
         View view_top=LayoutInflater.from(getActivity()).inflate(R.layout.layout_asknewheardtop,null);
         LinearLayout lvNewTop = (LinearLayout) view_top.findViewById(R.id.lv_newtop);
         lvNewTop.setVisibility(View.VISIBLE);
@@ -252,8 +262,8 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
             listview.addHeaderView(view_top);
             isFirstTop = true;
         }
-        // Essence is requested only after a top item arrived. If getTop returns nothing, the
-        // essence header and the adapter are never set.
+        // Essence is requested after a top item arrived; with no top item getTop requests it
+        // itself, so the essence header and the adapter are always set.
         getEssence();
     }
 
@@ -261,6 +271,9 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
      * 精华
      */
     private void addHeard_essence(final Ask ask_essence) {
+        if (listview == null) {
+            return;
+        }
         View view_essence=LayoutInflater.from(getActivity()).inflate(R.layout.layout_asknewheard,null);
         LinearLayout lvEssence = (LinearLayout) view_essence.findViewById(R.id.lv_essence);
         lvEssence.setVisibility(View.VISIBLE);
@@ -271,6 +284,10 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
         tvEssence.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // An empty or failed essence answer leaves the header with no post to open.
+                if (ask_essence == null || ask_essence.getList().size() == 0) {
+                    return;
+                }
                 Intent intent_essence = new Intent(getActivity(), InvitationNewDetailActivity.class);
                 intent_essence.putExtra("data",  ask_essence.getList().get(0));
                 intent_essence.putExtra("tid",  ask_essence.getList().get(0).getTid());
@@ -324,7 +341,7 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
                     {
                         @Override
                         public void success(Ask data) {
-                            if(data != null && data.getList().size() > 0&&data.getList().get(0).getSubject()!=null){
+                            if(tvAnnounce != null && data != null && data.getList().size() > 0&&data.getList().get(0).getSubject()!=null){
                                 // This sets the pinned bar; addAnnounceView sets a separate copy
                                 // inside the list header.
                                 tvAnnounce.setText(data.getList().get(0).getSubject());
@@ -348,7 +365,7 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
                     e.printStackTrace();
                 }
                 // Outside the try, so getTop runs whether parsing succeeded, failed or threw. A
-                // transport error skips it and ends the header chain.
+                // transport error runs it too, so the header chain always goes on.
                 getTop();
             }
         }, new Response.ErrorListener() {
@@ -358,6 +375,7 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
                 {
                     refresh.stopRefresh();
                 }
+                getTop();
 
             }
         }, AppConstants.connec_param(stockMap));
@@ -385,10 +403,15 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
 
                             addHeard_top(data);
                         }
+                        else
+                        {
+                            // No pinned post: the essence header and the adapter still come.
+                            getEssence();
+                        }
                     }
                     @Override
                     public void failed(int code) {
-
+                        getEssence();
                     }
                 });
             }
@@ -396,6 +419,7 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("ForumLog","获取置顶的数据失败error=="+error.getMessage());
+                getEssence();
             }
         }, AppConstants.connec_param(stockMap));
 
@@ -425,14 +449,14 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
                     }
                     @Override
                     public void failed(int code) {
-
+                        addHeard_essence(null);
                     }
                 });
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                addHeard_essence(null);
             }
         }, AppConstants.connec_param(stockMap));
 
@@ -519,13 +543,17 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
                             {
                                 if (isFirst)
                                 {
-                                    // Only a refresh moves the newest mark. Both kinds of page
-                                    // move the oldest mark. A refresh of six items sets first from
-                                    // item 0 and last from item 5.
+                                    // Only a refresh moves the newest mark. A load-more page and
+                                    // the first page move the oldest mark: a first refresh of six
+                                    // items sets first from item 0 and last from item 5. A later
+                                    // refresh page holds only newer items, so it leaves the oldest.
                                     timepoint_first = data.getList().get(0).getDateline();
                                 }
 
-                                timepoint_last = data.getList().get(data.getList().size() - 1).getDateline();
+                                if (!isFirst || "0".equals(timepoint_last))
+                                {
+                                    timepoint_last = data.getList().get(data.getList().size() - 1).getDateline();
+                                }
                                 if (isFirst)
                                 {
                                     adapter.top(data.getList());
@@ -560,9 +588,22 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideDialog();
-
+                if (refresh != null)
+                {
+                    refresh.stopRefresh();
+                    refresh.stopLoadMore();
+                }
             }
         }, AppConstants.connec_param(map));
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The activity is going: the next newInstance makes a new fragment instead of keeping this one.
+        if (instance == this)
+        {
+            instance = null;
+        }
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
