@@ -90,7 +90,10 @@ public class InvitationFragment extends BaseFragment implements AdapterView.OnIt
         VolleryUtils.postBody("http://www.forum-app.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                analysisData(response);
+                // The view may be gone (unbound in onDestroyView) by the time the answer comes.
+                if (listview != null) {
+                    analysisData(response);
+                }
             }
         }, new Response.ErrorListener() {
             @Override

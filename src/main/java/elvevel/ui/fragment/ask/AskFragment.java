@@ -84,8 +84,8 @@ public class AskFragment extends MyBaseFragment {
     }
 
     /**
-     * Returns one fragment kept in a static field, so all callers share its adapter, cursor and
-     * receiver.
+     * Returns one fragment kept in a static field until it is destroyed, so all callers share its
+     * adapter, cursor and receiver.
      */
     public static AskFragment newInstance() {
         if (instance == null) {
@@ -117,9 +117,10 @@ public class AskFragment extends MyBaseFragment {
         // true "name" extra.
         context.registerReceiver(refresgReceiver, new IntentFilter("com.collage"));
         lvSearch.setOnClickListener(this);
-        // The adapter is not attached here. It is set on the list only after an announcement with
-        // a non-null subject arrives.
+        // The list has no headers, so the adapter is attached here, whatever the announcement
+        // brings; an announcement with a non-null subject sets it again.
         adapter = new AskNewAdapter(getActivity(), new ArrayList<AskList>());
+        listview.setAdapter(adapter);
         imgAsk.setOnClickListener(this);
         getAnnocement();
         getinvitation(false);
@@ -232,7 +233,7 @@ public class AskFragment extends MyBaseFragment {
 
                         @Override
                         public void success(Ask ask) {
-                            if (ask != null && ask.getList().size() > 0) {
+                            if (tvAnnounce != null && ask != null && ask.getList().size() > 0) {
                                 if (ask.getList().get(0).getSubject() != null) {
                                     tvAnnounce.setText(ask.getList().get(0).getSubject());
                                     listview.setAdapter(adapter);
@@ -282,6 +283,9 @@ public class AskFragment extends MyBaseFragment {
             public void onResponse(String s) {
                 if (swipe != null) {
                     swipe.setRefreshing(false);
+                    // Any answer ends a load-more, also an empty page or a refusal, so the footer
+                    // goes and the next scroll to the end can load again.
+                    listview.removeFooterView(addBottomView());
                 }
                 try {
                     getResult(s, new TypeToken<ResultTO<Ask>>() {
@@ -302,7 +306,10 @@ public class AskFragment extends MyBaseFragment {
                                 // the field.
                                 if (isLoadMore) {
                                     adapter.addItem(ask.getList());
-                                    listview.removeFooterView(addBottomView());
+                                    // The view may be gone (unbound in onDestroyView) by now.
+                                    if (listview != null) {
+                                        listview.removeFooterView(addBottomView());
+                                    }
                                 } else {
                                     adapter.add(ask.getList());
                                 }
@@ -318,8 +325,28 @@ public class AskFragment extends MyBaseFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 hideDialog();
+                if (swipe != null) {
+                    swipe.setRefreshing(false);
+                    listview.removeFooterView(addBottomView());
+                }
             }
         }, AppConstants.connec_param(map));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view registers the receiver again in initView.
+        context.unregisterReceiver(refresgReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The activity is going: the next newInstance makes a new fragment instead of keeping this one.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
