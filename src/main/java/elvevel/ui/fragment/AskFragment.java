@@ -537,6 +537,13 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
                     }.getType(), new HttpCallback<Ask>() {
                         @Override
                         public void success(final Ask data) {
+                            // A refresh asks twice (directly and after the essence header). If the
+                            // newest mark moved since this one was asked, the page that moved it
+                            // holds these items already.
+                            if (isFirst && !timepoint.equals(timepoint_first))
+                            {
+                                return;
+                            }
                             // An empty page leaves both timepoints unchanged, so the next
                             // load-more repeats the same request.
                             if(data != null && data.getList().size() > 0)
