@@ -341,7 +341,7 @@ public class AskFragment extends MyBaseFragment implements AdapterView.OnItemCli
                     {
                         @Override
                         public void success(Ask data) {
-                            if(tvAnnounce != null && data != null && data.getList().size() > 0&&data.getList().get(0).getSubject()!=null){
+                            if(data != null && data.getList().size() > 0&&data.getList().get(0).getSubject()!=null){
                                 // This sets the pinned bar; addAnnounceView sets a separate copy
                                 // inside the list header.
                                 tvAnnounce.setText(data.getList().get(0).getSubject());

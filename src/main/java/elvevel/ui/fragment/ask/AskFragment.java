@@ -233,7 +233,7 @@ public class AskFragment extends MyBaseFragment {
 
                         @Override
                         public void success(Ask ask) {
-                            if (tvAnnounce != null && ask != null && ask.getList().size() > 0) {
+                            if (ask != null && ask.getList().size() > 0) {
                                 if (ask.getList().get(0).getSubject() != null) {
                                     tvAnnounce.setText(ask.getList().get(0).getSubject());
                                     listview.setAdapter(adapter);
