@@ -1,7 +1,11 @@
 package com.niaogebiji.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +14,13 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
 import com.niaogebiji.testing.StubServerProcess;
@@ -24,13 +30,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import elvevel.ui.activity.ask.AskDetailActivity;
 import elvevel.ui.activity.my.LoginNewActivity;
 import elvevel.ui.entity.AskList;
 import elvevel.ui.fragment.ask.AskFragment;
 import elvevel.utils.Constant;
+import elvevel.utils.VolleryUtils;
 
 /** J8: the question list (fragment.ask.AskFragment; nothing in the app hosts it, so a plain activity does). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +73,32 @@ public class AskListTest {
         Idle.until("the spinners to stop", () -> !outer.isRefreshing() && !inner.isRefreshing());
     }
 
+    /** Runs the main looper until every request sent so far has been answered and handled. */
+    static void answersArrive() {
+        Set<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(VolleryUtils.class, "requestQueue"), "mCurrentRequests");
+        Idle.until("the answers", pending::isEmpty);
+    }
+
+    /** The threads the list shows, each once. */
+    static void noThreadTwice(ListView list) {
+        Set<String> tids = new HashSet<>();
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            assertTrue("shown twice", tids.add(((AskList) rows(list).getItem(i)).getTid()));
+        }
+    }
+
+    /** Shows the end of the list (laid out as the drag begins) and pulls the refresh view up there for more. */
+    static void pullUpAtTheEnd(ListView list, View refresh) {
+        list.setSelection(list.getCount() - 1);
+        Gestures.drag(refresh, 100, 300, -2000);
+    }
+
+    static FragmentActivity host(android.support.v4.app.Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
     @Test
     public void listShowsAnnouncementThreadsLoadsMoreAndOpensAQuestion() {
         // more threads than the first page (10) holds
@@ -67,8 +106,10 @@ public class AskListTest {
         for (int i = threads; i <= 10; i++) {
             StubServerProcess.post("mod", "forum", "act", "newthread", "uid", "3", "subject", "问题" + i, "text", "内容" + i);
         }
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AskFragment.newInstance()).commitNow();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        AskFragment fragment = AskFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final ListView list = (ListView) activity.findViewById(R.id.listview);
         Idle.until("announcement and first page", () -> list.getAdapter() != null && rows(list).getCount() == 10);
         assertEquals("社区公约：友善交流，拒绝广告", ((TextView) activity.findViewById(R.id.tv_announce)).getText().toString());
@@ -93,6 +134,41 @@ public class AskListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         pullEndsTheSpinner(activity);
+
+        // the receiver and the single fragment go with the screen
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent("com.collage")));
+        assertNotSame(fragment, AskFragment.newInstance());
+    }
+
+    @Test
+    public void listShowsThreadsWithoutAnnouncementAndEndsAFailedLoadMore() {
+        for (int i = 0; i < 3; i++) {   // 11 threads: more than a page
+            StubServerProcess.post("mod", "forum", "act", "newthread", "uid", "3", "subject", "问题" + i, "text", "内容" + i);
+        }
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "forum/getAnnouncement");
+        AskFragment fragment = new AskFragment();
+        FragmentActivity activity = host(fragment);
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        Idle.until("the first page", () -> list.getAdapter() != null && rows(list).getCount() == 10);
+
+        // the answer for more comes after the view is gone: no "network error"
+        list.setSelection(rows(list).getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // laid out at the end
+        AbsListView.OnScrollListener scrolled = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scrolled.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("a request for more", 1, list.getFooterViewsCount());
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        answersArrive();
+        assertNotEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        final ListView again = (ListView) activity.findViewById(R.id.listview);
+        Idle.until("the first page again", () -> rows(again).getCount() == 10);
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "forum/getlistnew");
+        Gestures.drag(again, 100, 200, -2000);
+        answersArrive();
+        assertEquals("the footer goes, so a later scroll can load more", 0, again.getFooterViewsCount());
     }
 
     @Test
@@ -122,6 +198,12 @@ public class AskListTest {
         Idle.until("the new thread on top", () -> "刚发的问题".equals(((AskList) rows(list).getItem(0)).getSubject()));
         assertEquals(shown + 1, rows(list).getCount());
 
+        // more after the refresh gives only older threads
+        answersArrive();
+        pullUpAtTheEnd(list, activity.findViewById(R.id.refresh));
+        answersArrive();
+        noThreadTwice(list);
+
         // a row opens the old thread page with the item
         int position = list.getHeaderViewsCount() + 1;
         list.performItemClick(null, position, position);
@@ -131,17 +213,77 @@ public class AskListTest {
     }
 
     @Test
+    public void oldListWithoutPinnedOrEssenceShowsThreadsAndEndsAFailedLoadMore() {
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "forum/getTopOne");
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "forum/getEssence");
+        elvevel.ui.fragment.AskFragment fragment = new elvevel.ui.fragment.AskFragment();
+        FragmentActivity activity = host(fragment);
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        Idle.until("announcement, empty essence header and threads", () -> list.getAdapter() != null && list.getHeaderViewsCount() == 2 && rows(list).getCount() >= 6);
+        activity.findViewById(R.id.tv_essence).performClick();
+        assertNull("no essence post to open", shadowOf(activity).getNextStartedActivity());
+
+        // a refresh whose answers come after the view is gone, then a new view
+        XRefreshView refresh = (XRefreshView) activity.findViewById(R.id.refresh);
+        refresh.startRefresh();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        answersArrive();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        final ListView again = (ListView) activity.findViewById(R.id.listview);
+        Idle.until("headers and threads again", () -> again.getAdapter() != null && again.getHeaderViewsCount() == 2 && rows(again).getCount() >= 6);
+        answersArrive();
+        noThreadTwice(again);
+
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "forum/getlist");
+        final XRefreshView pulled = (XRefreshView) activity.findViewById(R.id.refresh);
+        pullUpAtTheEnd(again, pulled);
+        answersArrive();
+        assertFalse("load-more ends", ReflectionHelpers.<Boolean>getField(pulled, "loadingMore"));
+    }
+
+    @Test
     public void otherOldListLoadsWithPinnedAndEssenceHeaders() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, elvevel.ui.fragment.AskNewFragment.newInstance()).commitNow();
         final ListView list = (ListView) activity.findViewById(R.id.listview);
         Idle.until("headers and threads", () -> list.getAdapter() != null && list.getHeaderViewsCount() == 2 && rows(list).getCount() >= 6);
         assertEquals("社区公约：友善交流，拒绝广告", ((TextView) activity.findViewById(R.id.tv_announce)).getText().toString());
+        StubServerProcess.post("mod", "forum", "act", "newthread", "uid", "1", "subject", "刚发的问题", "text", "内容");
         pullEndsTheSpinner(activity);
         activity.findViewById(R.id.tv_newtop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(elvevel.ui.activity.InvitationNewDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("201", started.getStringExtra("tid"));
+
+        // the pull put the new thread on top; more after it gives only older threads
+        assertEquals("刚发的问题", ((AskList) rows(list).getItem(0)).getSubject());
+        Gestures.drag(list, 100, 200, -2000);
+        answersArrive();
+        noThreadTwice(list);
+    }
+
+    @Test
+    public void otherOldListWithoutPinnedPostOpensRowsAndSurvivesANewView() {
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "forum/getTopOne");
+        elvevel.ui.fragment.AskNewFragment fragment = new elvevel.ui.fragment.AskNewFragment();
+        FragmentActivity activity = host(fragment);
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        Idle.until("essence header and threads", () -> list.getAdapter() != null && list.getHeaderViewsCount() == 1 && rows(list).getCount() >= 6);
+        list.performItemClick(null, 0, 0);   // the essence header row
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        list.performItemClick(null, 1, 1);
+        assertEquals(((AskList) rows(list).getItem(0)).getTid(), shadowOf(activity).getNextStartedActivity().getStringExtra("tid"));
+
+        // a pull whose answers come after the view is gone, then a new view; a failed list ends the spinner
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(activity.findViewById(R.id.swipe_refresh_widget), "mListener");
+        pull.onRefresh();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        answersArrive();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        final ListView again = (ListView) activity.findViewById(R.id.listview);
+        Idle.until("the threads again", () -> again.getAdapter() != null && rows(again).getCount() >= 6);
+        StubServerProcess.post("mod", "stub", "act", "fail", "what", "forum/getlist");
+        pullEndsTheSpinner(activity);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Set;
 
 import elvevel.ui.activity.ArticleDetailActivity;
 import elvevel.ui.activity.InvitationNewDetailActivity;
@@ -33,6 +37,7 @@ import elvevel.ui.activity.SearchHomeActivity;
 import elvevel.ui.fragment.ArticleFragment;
 import elvevel.ui.fragment.InvitationFragment;
 import elvevel.utils.PrefUtils;
+import elvevel.utils.VolleryUtils;
 
 /** J7, old screens: SearchHomeActivity with its ArticleFragment and InvitationFragment pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +106,17 @@ public class SearchHomeTest {
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(1, history.getCount());
         assertEquals("产品", history.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void threadResultsLeftBeforeTheirAnswer() {
+        StubServerProcess.ensureStarted();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = InvitationFragment.newInstance("产品", activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        // the answer comes to a page whose view is gone
+        Set<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(VolleryUtils.class, "requestQueue"), "mCurrentRequests");
+        Idle.until("the answer", pending::isEmpty);
     }
 }
