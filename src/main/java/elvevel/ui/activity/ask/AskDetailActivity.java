@@ -344,7 +344,7 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
         map.putAll(AppConstants.commenMap(context));
         String shA1 = AppConstants.Signatrue(map);
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://api.appserver.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://api.appserver.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 getResult(s, new TypeToken<ResultTO<Ask>>() {
@@ -388,7 +388,7 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
         map.putAll(AppConstants.commenMap(context));
         String shA1 = AppConstants.Signatrue(map);
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://api.appserver.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://api.appserver.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 getResult(s, new TypeToken<ResultTO<Ask>>() {
@@ -503,7 +503,7 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
         map.putAll(AppConstants.commenMap(context));
         String shA1 = AppConstants.Signatrue(map);
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://api.appserver.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://api.appserver.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -541,7 +541,7 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
         map.putAll(AppConstants.commenMap(context));
         String shA1 = AppConstants.Signatrue(map);
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://api.appserver.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://api.appserver.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -592,7 +592,7 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
         if (!TextUtils.isEmpty(URLEncoder.encode(comment))) {
             map.put("text", URLEncoder.encode(comment));
         }
-        VolleryUtils.postBody("http://api.appserver.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://api.appserver.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 getResult(s, new TypeToken<ResultTO<Ask>>() {
@@ -635,7 +635,7 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
         map.putAll(AppConstants.commenMap(context));
         String shA1 = AppConstants.Signatrue(map);
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://api.appserver.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://api.appserver.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 JsonDataUtils.getResult(s, new TypeToken<ResultTO<RecommendArticle>>() {

@@ -234,7 +234,7 @@ public class CollectionArticleFragment extends MyBaseFragment implements Adapter
         String shA1 = AppConstants.Signatrue(map);
 
         map.put("accesstoken", shA1);
-        VolleryUtils.postBody("http://www.app-host.example/app.php", new Response.Listener<String>() {
+        VolleryUtils.postBody("https://www.app-host.example/app.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 AppLog.d("AndyOn", "删除数据response==" + response);
@@ -283,7 +283,7 @@ public class CollectionArticleFragment extends MyBaseFragment implements Adapter
             // As in deleteCollection, accesstoken is signed over every field except itself.
             String shA1 = AppConstants.Signatrue(map);
             map.put("accesstoken", shA1);
-            VolleryUtils.postBody("http://www.app-host.example/app.php", new Response.Listener<String>() {
+            VolleryUtils.postBody("https://www.app-host.example/app.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     hideDialog();

@@ -137,7 +137,7 @@ public class MyAskCommentFragment extends MyBaseFragment {
 		String sig = AppConstants.Signatrue(param);
 		param.put("accesstoken", sig);
 
-		VolleryUtils.postBody("http://www.app-host.example/app.php",
+		VolleryUtils.postBody("https://www.app-host.example/app.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
