@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Set;
 
 import elvevel.ui.activity.ActivityDetailActivity;
 import elvevel.ui.activity.collage.ActivityDetailNewActivity;
@@ -33,7 +32,6 @@ import elvevel.ui.adapter.NiaogeNewCollegeAdapter;
 import elvevel.ui.entity.RecommendArticleList;
 import elvevel.ui.fragment.NiaogeNewCollegeFragment;
 import elvevel.ui.fragment.collage.NiaogeCollegeFragment;
-import elvevel.utils.VolleryUtils;
 import elvevel.utils.notification.BroadCastHelper;
 
 /** J13: browse the events (School tab, and the old College tab). */
@@ -123,8 +121,7 @@ public class EventListTest extends EventsTestBase {
         NiaogeNewCollegeFragment fragment = new NiaogeNewCollegeFragment();
         FragmentActivity activity = host(fragment);
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-        final Set<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(VolleryUtils.class, "requestQueue"), "mCurrentRequests");
-        Idle.until("the answer", pending::isEmpty);
+        Idle.untilAnswered();
         assertEquals(0, receivers("com.niaogexueyuan.login.sucess"));
     }
 

@@ -43,7 +43,6 @@ import elvevel.ui.activity.my.LoginNewActivity;
 import elvevel.ui.entity.AskList;
 import elvevel.ui.fragment.ask.AskFragment;
 import elvevel.utils.Constant;
-import elvevel.utils.VolleryUtils;
 
 /** J8: the question list (fragment.ask.AskFragment; nothing in the app hosts it, so a plain activity does). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +72,6 @@ public class AskListTest {
         Idle.until("the spinners to stop", () -> !outer.isRefreshing() && !inner.isRefreshing());
     }
 
-    /** Runs the main looper until every request sent so far has been answered and handled. */
-    static void answersArrive() {
-        Set<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(VolleryUtils.class, "requestQueue"), "mCurrentRequests");
-        Idle.until("the answers", pending::isEmpty);
-    }
 
     /** The threads the list shows, each once. */
     static void noThreadTwice(ListView list) {
@@ -159,7 +153,7 @@ public class AskListTest {
         scrolled.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals("a request for more", 1, list.getFooterViewsCount());
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-        answersArrive();
+        Idle.untilAnswered();
         assertNotEquals("网络异常！", ShadowToast.getTextOfLatestToast());
 
         activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
@@ -167,7 +161,7 @@ public class AskListTest {
         Idle.until("the first page again", () -> rows(again).getCount() == 10);
         StubServerProcess.post("mod", "stub", "act", "fail", "what", "forum/getlistnew");
         Gestures.drag(again, 100, 200, -2000);
-        answersArrive();
+        Idle.untilAnswered();
         assertEquals("the footer goes, so a later scroll can load more", 0, again.getFooterViewsCount());
     }
 
@@ -199,9 +193,9 @@ public class AskListTest {
         assertEquals(shown + 1, rows(list).getCount());
 
         // more after the refresh gives only older threads
-        answersArrive();
+        Idle.untilAnswered();
         pullUpAtTheEnd(list, activity.findViewById(R.id.refresh));
-        answersArrive();
+        Idle.untilAnswered();
         noThreadTwice(list);
 
         // a row opens the old thread page with the item
@@ -227,17 +221,17 @@ public class AskListTest {
         XRefreshView refresh = (XRefreshView) activity.findViewById(R.id.refresh);
         refresh.startRefresh();
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-        answersArrive();
+        Idle.untilAnswered();
         activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         final ListView again = (ListView) activity.findViewById(R.id.listview);
         Idle.until("headers and threads again", () -> again.getAdapter() != null && again.getHeaderViewsCount() == 2 && rows(again).getCount() >= 6);
-        answersArrive();
+        Idle.untilAnswered();
         noThreadTwice(again);
 
         StubServerProcess.post("mod", "stub", "act", "fail", "what", "forum/getlist");
         final XRefreshView pulled = (XRefreshView) activity.findViewById(R.id.refresh);
         pullUpAtTheEnd(again, pulled);
-        answersArrive();
+        Idle.untilAnswered();
         assertFalse("load-more ends", ReflectionHelpers.<Boolean>getField(pulled, "loadingMore"));
     }
 
@@ -259,7 +253,7 @@ public class AskListTest {
         // the pull put the new thread on top; more after it gives only older threads
         assertEquals("刚发的问题", ((AskList) rows(list).getItem(0)).getSubject());
         Gestures.drag(list, 100, 200, -2000);
-        answersArrive();
+        Idle.untilAnswered();
         noThreadTwice(list);
     }
 
@@ -279,7 +273,7 @@ public class AskListTest {
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(activity.findViewById(R.id.swipe_refresh_widget), "mListener");
         pull.onRefresh();
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-        answersArrive();
+        Idle.untilAnswered();
         activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         final ListView again = (ListView) activity.findViewById(R.id.listview);
         Idle.until("the threads again", () -> again.getAdapter() != null && rows(again).getCount() >= 6);

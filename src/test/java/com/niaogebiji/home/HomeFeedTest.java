@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.niaogebiji.R;
 import com.niaogebiji.testing.Idle;
 import com.niaogebiji.testing.StubServerProcess;
@@ -33,14 +32,13 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Set;
+import java.time.Duration;
 
 import elvevel.ui.fragment.home.HomeNewNewFragment;
 import elvevel.ui.fragment.home.HomeTabFragment;
 import elvevel.ui.fragment.home.RecommentFragment;
 import elvevel.utils.Constant;
 import elvevel.utils.PrefUtils;
-import elvevel.utils.VolleryUtils;
 
 /** J2: the Home tab's fragment with its recommend page, the feed pages and the category list, from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,8 +115,7 @@ public class HomeFeedTest extends HomeTestBase {
         StubServerProcess.post("mod", "stub", "act", "reset");
         activity.findViewById(R.id.tv_load).performClick();
         controller.pause().stop().destroy();
-        final Set<?> inFlight = ReflectionHelpers.getField(ReflectionHelpers.<RequestQueue>getStaticField(VolleryUtils.class, "requestQueue"), "mCurrentRequests");
-        Idle.until("the answers", inFlight::isEmpty);
+        Idle.untilAnswered();
     }
 
     @Test
@@ -145,7 +142,10 @@ public class HomeFeedTest extends HomeTestBase {
         Idle.until("the rows", () -> !swipe.isRefreshing() && list.getAdapter().getItemCount() > 2);
         Articles.frames();
         final ImageView picture = (ImageView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_recommend);
-        Idle.until("the row's picture", () -> picture.getDrawable() != null && picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        Idle.until("the row's picture", () -> {   // Picasso delivers its batch after 200 ms of the looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return picture.getDrawable() != null && picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
         String newest = sign(list);
 
         swipe.setRefreshing(true);

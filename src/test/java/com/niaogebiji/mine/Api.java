@@ -2,16 +2,13 @@ package com.niaogebiji.mine;
 
 import android.content.Context;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.niaogebiji.testing.Idle;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import elvevel.utils.AppConstants;
 import elvevel.utils.PrefUtils;
@@ -40,16 +37,6 @@ final class Api {
         return answer[0];
     }
 
-    /** Runs the main looper until Volley has delivered the answer of every request the app sent. */
-    static void answered() {
-        RequestQueue queue = ReflectionHelpers.getStaticField(VolleryUtils.class, "requestQueue");
-        final Set<?> current = ReflectionHelpers.getField(queue, "mCurrentRequests");
-        Idle.until("the answers", () -> {
-            synchronized (current) {
-                return current.isEmpty();
-            }
-        });
-    }
 
     /** A logged-in user, as the login screen leaves it in the prefs. */
     static void logIn(String uid, String username) {

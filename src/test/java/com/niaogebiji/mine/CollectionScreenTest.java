@@ -80,7 +80,7 @@ public class CollectionScreenTest {
         CollectionAskFragment early = new CollectionAskFragment();
         fragments.beginTransaction().add(android.R.id.content, early).commitNow();
         fragments.beginTransaction().remove(early).commitNow();
-        Api.answered();
+        Idle.untilAnswered();
 
         // closed: no longer registered for the login broadcast; reopened: its rows open what they show
         fragments.beginTransaction().remove(fragment).commitNow();

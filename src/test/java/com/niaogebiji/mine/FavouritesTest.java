@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import elvevel.ui.activity.MyNewCollectActivity;
@@ -75,7 +76,10 @@ public class FavouritesTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(withPicture));
         adapter.bindViewHolder(holder, withPicture);
         ImageView view = (ImageView) holder.itemView.findViewById(image);
-        Idle.until("the picture", () -> shadowOf(view.getDrawable()).getCreatedFromResId() == -1);
+        Idle.until("the picture", () -> {   // Picasso delivers its batch after 200 ms of the looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(view.getDrawable()).getCreatedFromResId() == -1;
+        });
         adapter.bindViewHolder(holder, without);
         assertEquals(empty, shadowOf(view.getDrawable()).getCreatedFromResId());
     }

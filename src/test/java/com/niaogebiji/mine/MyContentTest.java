@@ -29,15 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Set;
-
 import elvevel.ui.activity.ask.AskDetailActivity;
 import elvevel.ui.activity.collage.ActivityDetailNewActivity;
 import elvevel.ui.activity.my.ApplyActivity;
 import elvevel.ui.activity.my.MyAskActivity;
 import elvevel.ui.entity.AskList;
 import elvevel.ui.entity.RecommendArticleList;
-import elvevel.utils.VolleryUtils;
 import elvevel.ui.fragment.My.MyAskCommentFragment;
 import elvevel.ui.fragment.My.MyAskQuizFragment;
 
@@ -109,7 +106,7 @@ public class MyContentTest {
             fragments.beginTransaction().add(android.R.id.content, page).commitNow();
             fragments.beginTransaction().remove(page).commitNow();
         }
-        Api.answered();
+        Idle.untilAnswered();
 
         ListView questions = page(pager, 0), answers = page(pager, 1);
         Api.logIn("", "");   // logged out meanwhile: the server refuses the next pages
@@ -155,8 +152,7 @@ public class MyContentTest {
 
         // closed before its list arrives
         Robolectric.buildActivity(ApplyActivity.class).create().destroy();
-        final Set<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(VolleryUtils.class, "requestQueue"), "mCurrentRequests");
-        Idle.until("the answer", pending::isEmpty);
+        Idle.untilAnswered();
 
         Api.logIn("3", "增长黑客");
         Activity none = Robolectric.buildActivity(ApplyActivity.class).setup().get();

@@ -120,7 +120,7 @@ public class StudyListTest {
         Fragment early = new CollectionArticleFragment();
         fragments.beginTransaction().add(android.R.id.content, early).commitNow();
         fragments.beginTransaction().remove(early).commitNow();
-        Api.answered();
+        Idle.untilAnswered();
 
         // the one fragment of newInstance(), reopened after it paged on, shows the newest first again
         CollectionArticleFragment again = CollectionArticleFragment.newInstance();

@@ -27,9 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Set;
 
 import elvevel.ui.activity.ArticleDetailActivity;
 import elvevel.ui.activity.InvitationNewDetailActivity;
@@ -38,7 +36,6 @@ import elvevel.ui.entity.RecommendArticleList;
 import elvevel.ui.fragment.ArticleFragment;
 import elvevel.ui.fragment.InvitationFragment;
 import elvevel.utils.PrefUtils;
-import elvevel.utils.VolleryUtils;
 
 /** J7, old screens: SearchHomeActivity with its ArticleFragment and InvitationFragment pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +131,6 @@ public class SearchHomeTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
         // the answer comes to a page whose view is gone
-        Set<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(VolleryUtils.class, "requestQueue"), "mCurrentRequests");
-        Idle.until("the answer", pending::isEmpty);
+        Idle.untilAnswered();
     }
 }

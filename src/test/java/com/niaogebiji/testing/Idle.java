@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import elvevel.utils.VolleryUtils;
 
 /** Runs the main looper until the server's answers (delivered there by Volley) make a condition true. */
 public final class Idle {
@@ -23,5 +28,15 @@ public final class Idle {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs the main looper until Volley has delivered the answer of every request the app sent. */
+    public static void untilAnswered() {
+        final Set<?> current = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(VolleryUtils.class, "requestQueue"), "mCurrentRequests");
+        until("the answers", () -> {
+            synchronized (current) {
+                return current.isEmpty();
+            }
+        });
     }
 }
