@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-
 import elvevel.ui.activity.ActivityDetailActivity;
 import elvevel.ui.activity.collage.ActivityDetailNewActivity;
 import elvevel.ui.activity.home.SearchActivity;

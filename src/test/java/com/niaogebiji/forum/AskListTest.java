@@ -72,7 +72,6 @@ public class AskListTest {
         Idle.until("the spinners to stop", () -> !outer.isRefreshing() && !inner.isRefreshing());
     }
 
-
     /** The threads the list shows, each once. */
     static void noThreadTwice(ListView list) {
         Set<String> tids = new HashSet<>();

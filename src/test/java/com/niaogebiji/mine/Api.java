@@ -37,7 +37,6 @@ final class Api {
         return answer[0];
     }
 
-
     /** A logged-in user, as the login screen leaves it in the prefs. */
     static void logIn(String uid, String username) {
         Context context = RuntimeEnvironment.getApplication();

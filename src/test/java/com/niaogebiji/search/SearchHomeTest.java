@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-
 import elvevel.ui.activity.ArticleDetailActivity;
 import elvevel.ui.activity.InvitationNewDetailActivity;
 import elvevel.ui.activity.SearchHomeActivity;
