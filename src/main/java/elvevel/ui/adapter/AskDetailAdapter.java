@@ -231,7 +231,7 @@ public class AskDetailAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View widget) {
             String mod = Uri.parse(url).getQueryParameter("mod");
             if (mod != null&&mod.equals("activity")){
                 // A link without tid still opens the screen, with a null "tid" extra.
