@@ -55,20 +55,20 @@ public class MyCollectAdapter extends BaseAdapter {
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 list.remove(index);
                 notifyDataSetChanged();
-                arg0.cancel();
+                animation.cancel();
             }
         });
         v.startAnimation(animation);
