@@ -20,17 +20,17 @@ public class AskDetailAdapter$ViewHolder$$ViewBinder<T extends AskDetailAdapter.
     // findRequiredView throws if the id is absent. The quoted field name only labels the error
     // message.
     view = finder.findRequiredView(source, R.id.profile_image, "field 'profileImage'");
-    target.profileImage = (CircleImageView) finder.castView(view, R.id.profile_image, "field 'profileImage'");
+    target.profileImage = finder.castView(view, R.id.profile_image, "field 'profileImage'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tv_calendar, "field 'tvCalendar'");
-    target.tvCalendar = (TextView) finder.castView(view, R.id.tv_calendar, "field 'tvCalendar'");
+    target.tvCalendar = finder.castView(view, R.id.tv_calendar, "field 'tvCalendar'");
     view = finder.findRequiredView(source, R.id.tv_comment, "field 'tvComment'");
-    target.tvComment = (TextView) finder.castView(view, R.id.tv_comment, "field 'tvComment'");
+    target.tvComment = finder.castView(view, R.id.tv_comment, "field 'tvComment'");
     view = finder.findRequiredView(source, R.id.lv_commentitem, "field 'lvCommentitem'");
-    target.lvCommentitem = (LinearLayout) finder.castView(view, R.id.lv_commentitem, "field 'lvCommentitem'");
+    target.lvCommentitem = finder.castView(view, R.id.lv_commentitem, "field 'lvCommentitem'");
     view = finder.findRequiredView(source, R.id.lv_item, "field 'lvItem'");
-    target.lvItem = (LinearLayout) finder.castView(view, R.id.lv_item, "field 'lvItem'");
+    target.lvItem = finder.castView(view, R.id.lv_item, "field 'lvItem'");
   }
 
   /**
