@@ -20,23 +20,23 @@ public class AskNewAdapter$ViewHolder$$ViewBinder<T extends AskNewAdapter.ViewHo
     // Every id must exist in layout_ivinvitationlist. findRequiredView throws otherwise, naming
     // the field in the message.
     view = finder.findRequiredView(source, R.id.profile_image, "field 'profileImage'");
-    target.profileImage = (CircleImageView) finder.castView(view, R.id.profile_image, "field 'profileImage'");
+    target.profileImage = finder.castView(view, R.id.profile_image, "field 'profileImage'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tv_calendar, "field 'tvCalendar'");
-    target.tvCalendar = (TextView) finder.castView(view, R.id.tv_calendar, "field 'tvCalendar'");
+    target.tvCalendar = finder.castView(view, R.id.tv_calendar, "field 'tvCalendar'");
     view = finder.findRequiredView(source, R.id.tv_honored, "field 'tvHonored'");
-    target.tvHonored = (TextView) finder.castView(view, R.id.tv_honored, "field 'tvHonored'");
+    target.tvHonored = finder.castView(view, R.id.tv_honored, "field 'tvHonored'");
     view = finder.findRequiredView(source, R.id.tv_top, "field 'tvTop'");
-    target.tvTop = (TextView) finder.castView(view, R.id.tv_top, "field 'tvTop'");
+    target.tvTop = finder.castView(view, R.id.tv_top, "field 'tvTop'");
     view = finder.findRequiredView(source, R.id.tv_essense, "field 'tvEssense'");
-    target.tvEssense = (TextView) finder.castView(view, R.id.tv_essense, "field 'tvEssense'");
+    target.tvEssense = finder.castView(view, R.id.tv_essense, "field 'tvEssense'");
     view = finder.findRequiredView(source, R.id.tv_answer, "field 'tvAnswer'");
-    target.tvAnswer = (TextView) finder.castView(view, R.id.tv_answer, "field 'tvAnswer'");
+    target.tvAnswer = finder.castView(view, R.id.tv_answer, "field 'tvAnswer'");
     view = finder.findRequiredView(source, R.id.tv_innivatecontent, "field 'tvInnivatecontent'");
-    target.tvInnivatecontent = (TextView) finder.castView(view, R.id.tv_innivatecontent, "field 'tvInnivatecontent'");
+    target.tvInnivatecontent = finder.castView(view, R.id.tv_innivatecontent, "field 'tvInnivatecontent'");
     view = finder.findRequiredView(source, R.id.cardview, "field 'cardview'");
-    target.cardview = (CardView) finder.castView(view, R.id.cardview, "field 'cardview'");
+    target.cardview = finder.castView(view, R.id.cardview, "field 'cardview'");
   }
 
   /**
