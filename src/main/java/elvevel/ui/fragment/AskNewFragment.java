@@ -27,7 +27,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.niaogebiji.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -165,7 +164,7 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
     public void onResume() {
         super.onResume();
         // The "ask" flag is read here and cleared below, so a refresh it requests runs only once.
-        boolean isRefresh = (boolean) PrefUtils.getBoolean("ask", false, getActivity());
+        boolean isRefresh = PrefUtils.getBoolean("ask", false, getActivity());
         if (isRefresh) {
             swipeRefreshWidget.post(new Runnable() {
                 @Override
@@ -244,7 +243,7 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), InvitationNewDetailActivity.class);
-                intent.putExtra("data", (Serializable) data.getList().get(0));
+                intent.putExtra("data", data.getList().get(0));
                 intent.putExtra("tid", data.getList().get(0).getTid());
                 startActivity(intent);
             }
@@ -278,7 +277,7 @@ public class AskNewFragment extends BaseFragment implements AdapterView.OnItemCl
                     return;
                 }
                 Intent intent_essence = new Intent(getActivity(), InvitationNewDetailActivity.class);
-                intent_essence.putExtra("data", (Serializable) ask_essence.getList().get(0));
+                intent_essence.putExtra("data", ask_essence.getList().get(0));
                 intent_essence.putExtra("tid", ask_essence.getList().get(0).getTid());
                 startActivity(intent_essence);
             }
