@@ -116,8 +116,8 @@ public class HomeTabFragment extends MyBaseFragment {
         recycleview.setLayoutManager(mLayoutManager);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         homeTabAdapter = new HomeTabAdapter(context);
-        // success() casts getWrappedAdapter() back to HomeTabAdapter, so the wrapped type must
-        // stay HomeTabAdapter.
+        // success() calls setItemLists on getWrappedAdapter(), so the wrapped type must stay
+        // HomeTabAdapter.
         mWrapAdapter = new WrapAdapter<>(homeTabAdapter);
         mWrapAdapter.adjustSpanSize(recycleview);
         recycleview.setAdapter(mWrapAdapter);
@@ -183,7 +183,7 @@ public class HomeTabFragment extends MyBaseFragment {
                         // Only a non-empty list updates the adapter, the banner or the cache.
                         if (data != null && data.getList().size() > 0) {
 
-                            ((HomeTabAdapter) mWrapAdapter.getWrappedAdapter()).setItemLists(data.getList());
+                            mWrapAdapter.getWrappedAdapter().setItemLists(data.getList());
                             mWrapAdapter.notifyDataSetChanged();
                             heardView(data.getList());
 
