@@ -70,7 +70,7 @@ public abstract class BaseShareActivity extends MyBaseActivity implements IWeibo
     /**
      * 注意：没有网络时返回 true
      */
-    public boolean isNetWork(Context context) {
+    public boolean noNetWork(Context context) {
         return !NetWorkUtils.isConnected(context);
     }
 

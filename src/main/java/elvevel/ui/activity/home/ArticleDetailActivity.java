@@ -167,8 +167,8 @@ public class ArticleDetailActivity extends BaseShareActivity {
     @Override
     public void initView() {
         context = this;
-        // When isNetWork reports true, the no-data panel replaces the article and the comment bar.
-        if (isNetWork(context)) {
+        // When noNetWork reports true, the no-data panel replaces the article and the comment bar.
+        if (noNetWork(context)) {
             lvNodata.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
             cardview.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                         // callback arrives.
                         if (lvProgress != null && cardview != null) {
                             lvProgress.setVisibility(View.GONE);
-                            if (!isNetWork(context)) {
+                            if (!noNetWork(context)) {
                                 cardview.setVisibility(View.VISIBLE);
                             }
                             scrollView.fullScroll(ScrollView.FOCUS_UP);
@@ -515,7 +515,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                 }
                 break;
             case R.id.tv_load:
-                if (!isNetWork(context)) {
+                if (!noNetWork(context)) {
                     lvNodata.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
                     cardview.setVisibility(View.VISIBLE);
