@@ -8,5 +8,5 @@ public interface ClearSearchHistoryCallBack {
      * Implementers get one flag for the history state; its true or false meaning is agreed with
      * the caller.
      */
-    void noHistory(boolean isData);
+    void noHistory(boolean noHis);
 }

@@ -7,5 +7,5 @@ public interface CorrelationReaderCallback {
     /**
      * Fired when a search finds nothing; the single flag carries the whole state.
      */
-    void noReaderData(boolean no);
+    void noReaderData(boolean isNodata);
 }

@@ -7,5 +7,5 @@ public interface MsgCallBack {
     /**
      * Reports the empty-message state through a single boolean flag.
      */
-    void noMsg(boolean b);
+    void noMsg(boolean hasMsg);
 }
