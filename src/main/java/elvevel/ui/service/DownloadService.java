@@ -32,12 +32,12 @@ public class DownloadService extends Service {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String substring = url.substring(url.lastIndexOf("/") + 1);
-                intent1.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/Download/" + substring)),
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                String fileName = url.substring(url.lastIndexOf("/") + 1);
+                installIntent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/Download/" + fileName)),
                         "application/vnd.android.package-archive");
-                startActivity(intent1);
+                startActivity(installIntent);
                 stopSelf();
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
@@ -60,8 +60,8 @@ public class DownloadService extends Service {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);    //设置下载时是否显示通知栏 , 下载完成后是否显示通知栏
         request.setTitle("鸟哥笔记更新");        //设置标题
         request.setAllowedOverRoaming(false);//不允许漫游的状态下下载
-        String substring = url.substring(url.lastIndexOf("/") + 1);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, substring);
+        String fileName = url.substring(url.lastIndexOf("/") + 1);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         downloadId = downloadManager.enqueue(request);
     }
 }
