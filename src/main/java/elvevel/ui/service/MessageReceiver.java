@@ -232,7 +232,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	/****
 	 * 获取结果
 	 */
-	public <T> void getResult(String response,Type type,final HttpCallback callback1,final Context context) {
+	public <T> void getResult(String response,Type type,final HttpCallback callback,final Context context) {
 		// type must describe ResultTO of the same T the callback expects, or return_data will not
 		// deserialize to the shape the caller reads.
 		ResultTO<T> resultTO=JsonUtils.getInstance().fromJson(response, type);
@@ -362,7 +362,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		//**********************************
 		case 200://返回成功
 			// The callback receives only return_data, not the return code or the wrapper.
-			callback1.success(resultTO.getReturn_data());
+			callback.success(resultTO.getReturn_data());
 			break;
 		default:
 			ToastUtils.shortToast(context, "服务起崩溃，稍后再试！");
