@@ -202,11 +202,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             rvTitle.setBackgroundColor(getResources().getColor(com.mylibrary.R.color.white));
     }
 
-    public void setTitle(String title,boolean isshow_back) {
+    public void setTitle(String title,boolean ishide_back) {
         if (!CommonUtils.isNull(title))
             tvTitle.setText(title);
         // Passing true hides the back image. False leaves its visibility unchanged.
-        if (isshow_back)
+        if (ishide_back)
             imgBack.setVisibility(View.GONE);
     }
 
