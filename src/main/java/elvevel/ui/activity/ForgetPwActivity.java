@@ -149,7 +149,7 @@ public class ForgetPwActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case SMSObserver.MSG_RECEIVER_CODE:
                     String code = (String) msg.obj;
                     edCode.setText(code);
                     break;
