@@ -191,7 +191,7 @@ public class InformationSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             switch (requestCode) {
-                case 2: {
+                case ImageUtils.REQUEST_IMAGE: {
                     //系统选中图片路径
                     select = data.getStringArrayListExtra("select_result");
                     if (!TextUtils.isEmpty(select.get(0))) {

@@ -200,7 +200,7 @@ public class QuestionActivity extends BaseActivity {
         // Results without an Intent are ignored.
         if (data != null) {
             switch (requestCode) {
-                case 2:
+                case ImageUtils.REQUEST_IMAGE:
                     // select is replaced on each pick, but pics and extname are appended to, so
                     // repeated picks add to the upload lists, up to the strip's three pictures.
                     select = data.getStringArrayListExtra("select_result");
