@@ -33,6 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import multi_imageselector.MultiImageSelectorActivity;
+
 import elvevel.ui.base.BaseActivity;
 import elvevel.ui.entity.Ask;
 import elvevel.ui.entity.Avator;
@@ -124,7 +126,7 @@ public class InformationSettingActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()){
             case R.id.img_head:
-                ImageUtils.showImageSelector(this,true,3,0,null);
+                ImageUtils.showImageSelector(this,true,3,MultiImageSelectorActivity.MODE_SINGLE,null);
                 break;
             case R.id.rl_selectsex:
                 AlertDialog.Builder build=new AlertDialog.Builder(this);

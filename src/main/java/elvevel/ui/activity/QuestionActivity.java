@@ -34,6 +34,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import multi_imageselector.MultiImageSelectorActivity;
 import multi_imageselector.View.DragLinearView;
 
 import elvevel.ui.base.BaseActivity;
@@ -109,7 +110,7 @@ public class QuestionActivity extends BaseActivity {
         dragLinerView.setOnAddClickListener(new DragLinearView.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                ImageUtils.showImageSelector(QuestionActivity.this, true, 3, 1, null);
+                ImageUtils.showImageSelector(QuestionActivity.this, true, 3, MultiImageSelectorActivity.MODE_MULTI, null);
             }
         });
         dragLinerView.setOnItemViewListener(new DragLinearView.OnItemViewListener() {
@@ -190,7 +191,7 @@ public class QuestionActivity extends BaseActivity {
                 }
                 break;
             case R.id.img_addpic:
-                ImageUtils.showImageSelector(this, true, 3, 1, null);
+                ImageUtils.showImageSelector(this, true, 3, MultiImageSelectorActivity.MODE_MULTI, null);
                 break;
         }
     }
