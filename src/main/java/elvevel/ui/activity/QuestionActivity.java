@@ -300,8 +300,7 @@ public class QuestionActivity extends BaseActivity {
                             public void success(Object data) {
                                 ToastUtils.longToast(QuestionActivity.this, "提问发表成功！");
                                 PrefUtils.putBoolean("ask", true, QuestionActivity.this);
-                                // 0 equals Activity.RESULT_CANCELED.
-                                setResult(0);
+                                setResult(RESULT_CANCELED);
                                 finish();
                             }
 
