@@ -723,12 +723,12 @@ public class ActivityDetailActivity extends BaseActivity implements IWeiboHandle
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if (select) {
-                        toWXShare((Bitmap) null);
+                        toWXShare(null);
                     }
                 }
             });
         } else if (select) {
-            toWXShare((Bitmap) null);
+            toWXShare(null);
         }
 
 
