@@ -448,7 +448,7 @@ public class SearchHomeActivity extends BaseActivity{
                 public void onClick(View v) {
                     // Tapping a hot keyword saves it, which also runs the search, and then moves
                     // the caret to the end of the text.
-                    saveSearchKey(tvHot_1.getText().toString().toString());
+                    saveSearchKey(tvHot_1.getText().toString());
                     //焦点在最后
                     Selection.setSelection(edSerchword.getText(),tvHot_1.getText().toString().length());
                 }
@@ -461,7 +461,7 @@ public class SearchHomeActivity extends BaseActivity{
             tvHot_2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    saveSearchKey(tvHot_2.getText().toString().toString());
+                    saveSearchKey(tvHot_2.getText().toString());
                     //焦点在最后
                     Selection.setSelection(edSerchword.getText(),tvHot_2.getText().toString().length());
                 }
