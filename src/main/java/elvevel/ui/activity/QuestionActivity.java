@@ -34,6 +34,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import multi_imageselector.MultiImageSelectorActivity;
 import multi_imageselector.View.DragLinearView;
 
 import elvevel.ui.base.BaseActivity;
@@ -109,7 +110,7 @@ public class QuestionActivity extends BaseActivity {
         dragLinerView.setOnAddClickListener(new DragLinearView.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                ImageUtils.showImageSelector(QuestionActivity.this, true, 3, 1, null);
+                ImageUtils.showImageSelector(QuestionActivity.this, true, 3, MultiImageSelectorActivity.MODE_MULTI, null);
             }
         });
         dragLinerView.setOnItemViewListener(new DragLinearView.OnItemViewListener() {
@@ -190,7 +191,7 @@ public class QuestionActivity extends BaseActivity {
                 }
                 break;
             case R.id.img_addpic:
-                ImageUtils.showImageSelector(this, true, 3, 1, null);
+                ImageUtils.showImageSelector(this, true, 3, MultiImageSelectorActivity.MODE_MULTI, null);
                 break;
         }
     }
@@ -200,7 +201,7 @@ public class QuestionActivity extends BaseActivity {
         // Results without an Intent are ignored.
         if (data != null) {
             switch (requestCode) {
-                case 2:
+                case ImageUtils.REQUEST_IMAGE:
                     // select is replaced on each pick, but pics and extname are appended to, so
                     // repeated picks add to the upload lists, up to the strip's three pictures.
                     select = data.getStringArrayListExtra("select_result");
@@ -299,8 +300,7 @@ public class QuestionActivity extends BaseActivity {
                             public void success(Object data) {
                                 ToastUtils.longToast(QuestionActivity.this, "提问发表成功！");
                                 PrefUtils.putBoolean("ask", true, QuestionActivity.this);
-                                // 0 equals Activity.RESULT_CANCELED.
-                                setResult(0);
+                                setResult(RESULT_CANCELED);
                                 finish();
                             }
 
