@@ -53,7 +53,7 @@ public class UrlInnerAppSkipUtils {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View widget) {
 
             // mod=activity opens ActivityDetailNewActivity with tid. mod=article opens
             // ArticleDetailActivity with aid. Anything else, including no mod, opens
