@@ -62,7 +62,7 @@ public class WebRedirectActivity extends FragmentActivity implements WebViewList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow()
                     .setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -154,7 +154,7 @@ public class WebRedirectActivity extends FragmentActivity implements WebViewList
         upTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     wView.setScrollY(0);
                 } else {
                     wView.scrollTo(wView.getScrollX(), 0);
