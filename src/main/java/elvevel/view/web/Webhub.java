@@ -56,7 +56,7 @@ public class Webhub {
 
         wView.getSettings().setAllowContentAccess(true);
         wView.getSettings().setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }
         wView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -74,7 +74,7 @@ public class Webhub {
         wView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         wView.getSettings().setBlockNetworkImage(BlockNetworkImage);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             wView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -206,7 +206,7 @@ public class Webhub {
         switch (requestCode) {
             case FILE_CHOOSER_RESULT_CODE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Uri[] results = null;
                         String dataString = data.getDataString();
                         ClipData clipData = data.getClipData();
