@@ -15,10 +15,10 @@ public class TimestampUtils {
     private static final SimpleDateFormat CUSTOM_DAYTIME_FORMATOR = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
-     * Despite the name, this takes milliseconds; timestamp2Date(90) passes 90000 here.
+     * Takes milliseconds; timestamp2Date(90) passes 90000 here.
      */
-    public static String timestamp2DateStandard(long standardtimestamp_s) {
-        return formatTime("yyyy-MM-dd", standardtimestamp_s);
+    public static String timestamp2DateStandard(long timestamp_ms) {
+        return formatTime("yyyy-MM-dd", timestamp_ms);
     }
 
     public static String timestamp2Date(long timestamp_s) {
