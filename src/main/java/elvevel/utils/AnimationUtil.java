@@ -22,11 +22,11 @@ public class AnimationUtil {
      * 控制View移到屏幕
      */
     public static TranslateAnimation moveToViewLocation() {
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation mShowAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
-        mHiddenAction.setDuration(5000);
-        return mHiddenAction;
+        mShowAction.setDuration(5000);
+        return mShowAction;
     }
 }
