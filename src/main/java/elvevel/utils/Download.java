@@ -147,7 +147,7 @@ public class Download {
 	            // 设置url请求方式
 	            conn.setRequestMethod("GET");
 	            // 发送请求
-	            if (conn.getResponseCode() == 200) {
+	            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 	                // 获取返回的数据
 	                is = conn.getInputStream();
 	                File file = new File(Environment.getExternalStorageDirectory(), "pic.jpg");
@@ -199,7 +199,7 @@ public class Download {
 			conn.setRequestMethod("GET");
 
 			int code = conn.getResponseCode();
-			if (code == 200) {// 访问成功
+			if (code == HttpURLConnection.HTTP_OK) {// 访问成功
 
 				InputStream inputStream = conn.getInputStream();
 				bitmap = BitmapFactory.decodeStream(inputStream);
