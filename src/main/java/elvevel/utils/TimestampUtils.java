@@ -56,14 +56,14 @@ public class TimestampUtils {
         }
         return formatTime("HH:mm", timestamp);
     }
-    public static String timestamp2Date222(String timestamp_s) {
-        return timestamp2Date222(timestamp_s, "MM-dd");
+    public static String timestamp2DateWithTemplate(String timestamp_s) {
+        return timestamp2DateWithTemplate(timestamp_s, "MM-dd");
     }
     /**
      * template is a SimpleDateFormat pattern; an invalid pattern throws IllegalArgumentException
      * in formatTime.
      */
-    public static String timestamp2Date222(String timestamp_s,String template) {
+    public static String timestamp2DateWithTemplate(String timestamp_s,String template) {
         long timestamp;
         try{
             timestamp = Long.parseLong(timestamp_s) * 1000;
