@@ -15,10 +15,10 @@ public class TimestampUtils {
     private static final SimpleDateFormat CUSTOM_DAYTIME_FORMATOR = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
-     * Despite the name, this takes milliseconds; timestamp2Date(90) passes 90000 here.
+     * Takes milliseconds; timestamp2Date(90) passes 90000 here.
      */
-    public static String timestamp2DateStandard(long standardtimestamp_s) {
-        return formatTime("yyyy-MM-dd", standardtimestamp_s);
+    public static String timestamp2DateStandard(long timestamp_ms) {
+        return formatTime("yyyy-MM-dd", timestamp_ms);
     }
 
     public static String timestamp2Date(long timestamp_s) {
@@ -56,14 +56,14 @@ public class TimestampUtils {
         }
         return formatTime("HH:mm", timestamp);
     }
-    public static String timestamp2Date222(String timestamp_s) {
-        return timestamp2Date222(timestamp_s, "MM-dd");
+    public static String timestamp2DateWithTemplate(String timestamp_s) {
+        return timestamp2DateWithTemplate(timestamp_s, "MM-dd");
     }
     /**
      * template is a SimpleDateFormat pattern; an invalid pattern throws IllegalArgumentException
      * in formatTime.
      */
-    public static String timestamp2Date222(String timestamp_s,String template) {
+    public static String timestamp2DateWithTemplate(String timestamp_s,String template) {
         long timestamp;
         try{
             timestamp = Long.parseLong(timestamp_s) * 1000;
