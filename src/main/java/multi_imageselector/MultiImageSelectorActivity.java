@@ -46,7 +46,7 @@ public class MultiImageSelectorActivity extends Activity {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
             pick.addCategory(Intent.CATEGORY_OPENABLE);
-            if (mode == MODE_MULTI && Build.VERSION.SDK_INT >= 18) {
+            if (mode == MODE_MULTI && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
             startActivityForResult(Intent.createChooser(pick, "选择图片"), REQUEST_PICK);
@@ -62,7 +62,7 @@ public class MultiImageSelectorActivity extends Activity {
         ArrayList<String> paths = new ArrayList<>();
         if (resultCode == RESULT_OK && data != null) {
             ArrayList<Uri> uris = new ArrayList<>();
-            ClipData clipData = Build.VERSION.SDK_INT >= 16 ? data.getClipData() : null;
+            ClipData clipData = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? data.getClipData() : null;
             if (clipData != null) {
                 for (int i = 0; i < clipData.getItemCount(); i++) {
                     uris.add(clipData.getItemAt(i).getUri());
