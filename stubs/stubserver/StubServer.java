@@ -1,6 +1,6 @@
 /*
- * Stand-in of the app's server, for tests: every mod/act of POST <host>/app.php listed in
- * shared/analysis/api.md (plus logreg/login and the debug act stub/lastcode), working on in-memory
+ * Stand-in of the app's server, for tests: every mod/act of POST <host>/app.php that the app sends
+ * (and the debug acts below), working on in-memory
  * data seeded from stubs/stubserver/seed.json. Also serves solid-colour PNGs for any /img/ path and
  * a small HTML page for any other GET path. Plain JDK (com.sun.net.httpserver) + Gson.
  *
@@ -200,7 +200,7 @@ public final class StubServer {
         return items.stream().filter(o -> l(o, "dateline") < b && l(o, "dateline") > a).sorted(NEWEST).limit(size).collect(Collectors.toList());
     }
 
-    /** `text` sent URL-encoded by the app before form encoding (api.md §0.1): decode once more. */
+    /** `text` sent URL-encoded by the app before form encoding: decode once more. */
     static String decodeAgain(String t) {
         try { return URLDecoder.decode(t, StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return t; }
     }
