@@ -16,22 +16,22 @@ public class AskDetailActivity$$ViewBinder<T extends AskDetailActivity> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_pley, "field 'tvPley'");
-    target.tvPley = (TextView) finder.castView(view, R.id.tv_pley, "field 'tvPley'");
-    view = (View) finder.findRequiredView(source, R.id.tv_repley, "field 'tvRepley'");
-    target.tvRepley = (TextView) finder.castView(view, R.id.tv_repley, "field 'tvRepley'");
-    view = (View) finder.findRequiredView(source, R.id.ed_comment, "field 'edComment'");
-    target.edComment = (ContainsEmojiEditText) finder.castView(view, R.id.ed_comment, "field 'edComment'");
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.lv_back, "field 'lvBack'");
-    target.lvBack = (LinearLayout) finder.castView(view, R.id.lv_back, "field 'lvBack'");
-    view = (View) finder.findRequiredView(source, R.id.img_collection, "field 'imgCollection'");
-    target.imgCollection = (ImageView) finder.castView(view, R.id.img_collection, "field 'imgCollection'");
-    view = (View) finder.findRequiredView(source, R.id.lv_collection, "field 'lvCollection'");
-    target.lvCollection = (LinearLayout) finder.castView(view, R.id.lv_collection, "field 'lvCollection'");
-    view = (View) finder.findRequiredView(source, R.id.recycleview, "field 'recycleview'");
-    target.recycleview = (RecyclerView) finder.castView(view, R.id.recycleview, "field 'recycleview'");
+    view = finder.findRequiredView(source, R.id.tv_pley, "field 'tvPley'");
+    target.tvPley = finder.castView(view, R.id.tv_pley, "field 'tvPley'");
+    view = finder.findRequiredView(source, R.id.tv_repley, "field 'tvRepley'");
+    target.tvRepley = finder.castView(view, R.id.tv_repley, "field 'tvRepley'");
+    view = finder.findRequiredView(source, R.id.ed_comment, "field 'edComment'");
+    target.edComment = finder.castView(view, R.id.ed_comment, "field 'edComment'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.lv_back, "field 'lvBack'");
+    target.lvBack = finder.castView(view, R.id.lv_back, "field 'lvBack'");
+    view = finder.findRequiredView(source, R.id.img_collection, "field 'imgCollection'");
+    target.imgCollection = finder.castView(view, R.id.img_collection, "field 'imgCollection'");
+    view = finder.findRequiredView(source, R.id.lv_collection, "field 'lvCollection'");
+    target.lvCollection = finder.castView(view, R.id.lv_collection, "field 'lvCollection'");
+    view = finder.findRequiredView(source, R.id.recycleview, "field 'recycleview'");
+    target.recycleview = finder.castView(view, R.id.recycleview, "field 'recycleview'");
   }
 
   @Override
