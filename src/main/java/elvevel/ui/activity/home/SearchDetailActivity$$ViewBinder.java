@@ -17,30 +17,30 @@ public class SearchDetailActivity$$ViewBinder<T extends elvevel.ui.activity.home
     // findRequiredView fails if the id is absent from the layout, so every field here must exist
     // in activity_searchdetail.
     view = finder.findRequiredView(source, R.id.lv_homesearch, "field 'lvHomesearch'");
-    target.lvHomesearch = (LinearLayout) finder.castView(view, R.id.lv_homesearch, "field 'lvHomesearch'");
+    target.lvHomesearch = finder.castView(view, R.id.lv_homesearch, "field 'lvHomesearch'");
     view = finder.findRequiredView(source, R.id.ed_serchword, "field 'edSerchword'");
-    target.edSerchword = (EditText) finder.castView(view, R.id.ed_serchword, "field 'edSerchword'");
+    target.edSerchword = finder.castView(view, R.id.ed_serchword, "field 'edSerchword'");
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel'");
-    target.tvCancel = (TextView) finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
+    target.tvCancel = finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
     view = finder.findRequiredView(source, R.id.tv_article, "field 'tvArticle'");
-    target.tvArticle = (TextView) finder.castView(view, R.id.tv_article, "field 'tvArticle'");
+    target.tvArticle = finder.castView(view, R.id.tv_article, "field 'tvArticle'");
     view = finder.findRequiredView(source, R.id.view_1, "field 'view1'");
     // view1 and view2 are declared as plain View, so they are assigned without a cast.
     target.view1 = view;
     view = finder.findRequiredView(source, R.id.lv_1, "field 'lv1'");
-    target.lv1 = (LinearLayout) finder.castView(view, R.id.lv_1, "field 'lv1'");
+    target.lv1 = finder.castView(view, R.id.lv_1, "field 'lv1'");
     view = finder.findRequiredView(source, R.id.tv_ask, "field 'tvAsk'");
-    target.tvAsk = (TextView) finder.castView(view, R.id.tv_ask, "field 'tvAsk'");
+    target.tvAsk = finder.castView(view, R.id.tv_ask, "field 'tvAsk'");
     view = finder.findRequiredView(source, R.id.view_2, "field 'view2'");
     target.view2 = view;
     view = finder.findRequiredView(source, R.id.lv_2, "field 'lv2'");
-    target.lv2 = (LinearLayout) finder.castView(view, R.id.lv_2, "field 'lv2'");
+    target.lv2 = finder.castView(view, R.id.lv_2, "field 'lv2'");
     view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
-    target.viewpager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
     view = finder.findRequiredView(source, R.id.img_delete, "field 'imgDelete'");
-    target.imgDelete = (ImageView) finder.castView(view, R.id.img_delete, "field 'imgDelete'");
+    target.imgDelete = finder.castView(view, R.id.img_delete, "field 'imgDelete'");
     view = finder.findRequiredView(source, R.id.lv_img, "field 'lvImg'");
-    target.lvImg = (LinearLayout) finder.castView(view, R.id.lv_img, "field 'lvImg'");
+    target.lvImg = finder.castView(view, R.id.lv_img, "field 'lvImg'");
   }
 
   /**
