@@ -13,11 +13,11 @@ public class TagActivity$$ViewBinder<T extends elvevel.ui.activity.home.TagActiv
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.lv_back, "field 'lvBack'");
-    target.lvBack = (LinearLayout) finder.castView(view, R.id.lv_back, "field 'lvBack'");
+    target.lvBack = finder.castView(view, R.id.lv_back, "field 'lvBack'");
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (ListView) finder.castView(view, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
   }
 
   /**
