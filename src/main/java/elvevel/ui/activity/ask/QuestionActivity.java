@@ -224,7 +224,7 @@ public class QuestionActivity extends MyBaseActivity {
         // A null intent is ignored. Only request code 2 is handled.
         if (data != null) {
             switch (requestCode) {
-                case 2: //收到结果
+                case ImageUtils.REQUEST_IMAGE: //收到结果
                     // select is replaced on each pick, but pics and extname are appended to, so
                     // pictures build up across picks, up to the strip's three.
                     select = data.getStringArrayListExtra("select_result");
