@@ -41,6 +41,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import multi_imageselector.MultiImageSelectorActivity;
 import multi_imageselector.View.DragLinearView;
 
 import elvevel.ui.base.MyBaseActivity;
@@ -125,7 +126,7 @@ public class QuestionActivity extends MyBaseActivity {
                 int hasWriteContactsPermission = ContextCompat.checkSelfPermission(context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
-                    ImageUtils.showImageSelector(QuestionActivity.this, true, 3, 1, null);
+                    ImageUtils.showImageSelector(QuestionActivity.this, true, 3, MultiImageSelectorActivity.MODE_MULTI, null);
                     return;
                 }
                 ActivityCompat.requestPermissions((QuestionActivity) context, PERMISSIONS, PERMISSION_REQUEST_CODE);
@@ -210,7 +211,7 @@ public class QuestionActivity extends MyBaseActivity {
                 }
                 break;
             case R.id.img_addpic: //添加图片按钮
-                ImageUtils.showImageSelector(this, true, 3, 1, null);
+                ImageUtils.showImageSelector(this, true, 3, MultiImageSelectorActivity.MODE_MULTI, null);
 
                 break;
             default:

@@ -57,6 +57,8 @@ import elvevel.utils.PrefUtils;
 import elvevel.utils.ScreenUtils;
 import elvevel.utils.VolleryUtils;
 
+import multi_imageselector.MultiImageSelectorActivity;
+
 /**
  * @描述： 个人资料界面
  * @包名：elvevel.ui.activity.my
@@ -224,7 +226,7 @@ public class InformationSettingActivity extends MyBaseActivity {
 
             case R.id.img_select:
 
-                ImageUtils.showImageSelector(this, true, 3, 0, null);
+                ImageUtils.showImageSelector(this, true, 3, MultiImageSelectorActivity.MODE_SINGLE, null);
 
 
                 break;
