@@ -123,9 +123,9 @@ public class QuestionActivity extends MyBaseActivity {
                 // If the permission is already granted, the selector opens at once. Otherwise the
                 // permission is requested, and after a grant nothing reopens the selector; the
                 // user taps add again.
-                int hasWriteContactsPermission = ContextCompat.checkSelfPermission(context,
+                int hasWriteStoragePermission = ContextCompat.checkSelfPermission(context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                     ImageUtils.showImageSelector(QuestionActivity.this, true, 3, MultiImageSelectorActivity.MODE_MULTI, null);
                     return;
                 }
