@@ -181,8 +181,8 @@ public class InformationSettingActivity extends MyBaseActivity {
         tvTitle.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String luck = ChannelUtil.freshChannel(InformationSettingActivity.this);
-                MyToast.makeText("channel==" + luck);
+                String channel = ChannelUtil.freshChannel(InformationSettingActivity.this);
+                MyToast.makeText("channel==" + channel);
                 return false;
             }
         });
