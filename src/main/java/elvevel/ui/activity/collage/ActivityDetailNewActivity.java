@@ -416,8 +416,8 @@ public class ActivityDetailNewActivity extends BaseShareActivity {
      */
     class MyWebView extends WebViewClient {
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             webView.setVisibility(View.GONE);
             lvLoadrefresh.setVisibility(View.VISIBLE);
             isError = true;
@@ -425,7 +425,7 @@ public class ActivityDetailNewActivity extends BaseShareActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             hideDialog();
             AppLog.d("onPageFinished");
             if (!isError) {
