@@ -106,7 +106,7 @@ public class ActivityDetailNewActivity extends BaseShareActivity {
         dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
         articleList = (RecommendArticleList) getIntent().getSerializableExtra("articleList");
         // With a tid, the fetch is asynchronous, so any articleList from the intent is still shown
-        // first at 117 and replaced when the response arrives. Without a tid, the tid is taken
+        // first below and replaced when the response arrives. Without a tid, the tid is taken
         // from the intent's articleList so sendApply can use it.
         if (!TextUtils.isEmpty(tid)) {//如果有tid过来就先走网络获取数据
             getActivityData();
