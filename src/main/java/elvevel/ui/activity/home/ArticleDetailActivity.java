@@ -227,11 +227,11 @@ public class ArticleDetailActivity extends BaseShareActivity {
         webViewX5.setWebViewClient(new MyWebView());
         webViewX5.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // This runs once per load. isLoad stays true afterwards, so later progress events
                 // past 70 do nothing.
-                if (i > 70) {
+                if (newProgress > 70) {
                     if (!isLoad) {
                         isLoad = true;
                         // Views may already be nulled by the binder's unbind when a late progress
