@@ -289,8 +289,8 @@ public class ArticleDetailActivity extends BaseShareActivity {
         imgTop.setOnClickListener(this);
         edComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEND) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String content = edComment.getText().toString().trim();
                     // An empty uid means not logged in. The user is sent to login and the typed
                     // text is kept.
