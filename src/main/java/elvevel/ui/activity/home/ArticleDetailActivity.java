@@ -363,7 +363,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     }
 
                     @Override
-                    public void failed(int failed) {
+                    public void failed(int code) {
 
                     }
                 });
@@ -570,7 +570,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     }
 
                     @Override
-                    public void failed(int failed) {
+                    public void failed(int code) {
 
                     }
                 });
@@ -766,7 +766,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     }
 
                     @Override
-                    public void failed(int failed) {
+                    public void failed(int code) {
 
                     }
                 });
@@ -819,7 +819,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     }
 
                     @Override
-                    public void failed(int failed) {
+                    public void failed(int code) {
 
                     }
                 });
@@ -1202,7 +1202,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     }
 
                     @Override
-                    public void failed(int failed) {
+                    public void failed(int code) {
 
                     }
                 });
