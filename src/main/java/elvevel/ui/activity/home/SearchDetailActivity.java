@@ -100,8 +100,8 @@ public class SearchDetailActivity extends MyBaseActivity {
         // count is always the two entries in list_fragment.
         viewpager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
-                return list_fragment.get(i);
+            public Fragment getItem(int position) {
+                return list_fragment.get(position);
             }
 
             @Override

@@ -54,8 +54,8 @@ public class MyAskActivity extends MyBaseActivity{
         list_fragment.add(MyAskCommentFragment.newInstance(uid));
         viewpager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
-                return list_fragment.get(i);
+            public Fragment getItem(int position) {
+                return list_fragment.get(position);
             }
 
             @Override

@@ -61,8 +61,8 @@ public class MyMessageActivity extends MyBaseActivity{
         list_fragment.add(RepleyCommentFragment.newInstance());
         viewpager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
-                return list_fragment.get(i);
+            public Fragment getItem(int position) {
+                return list_fragment.get(position);
             }
 
             @Override
