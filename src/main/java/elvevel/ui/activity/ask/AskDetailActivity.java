@@ -313,12 +313,12 @@ public class AskDetailActivity extends MyBaseActivity implements OnClickGetNameL
                 bdInfo.x = posC * bdInfo.width + ScreenUtils.dip2px(context, 1) + posC * ScreenUtils.dip2px(context, 2);
                 bdInfo.y = firsTop + bdInfo.height * (posR - newFirstPos) + ScreenUtils.dip2px(context, 1) + (posR - newFirstPos) * ScreenUtils.dip2px(context, 2) + gridview.getTop() - ScreenUtils.dip2px(context, 1);
 
-                Intent intent1 = new Intent(context, PreviewImage.class);
-                intent1.putExtra("data", datas);
-                intent1.putExtra("bdinfo", bdInfo);
-                intent1.putExtra("index", position);
-                intent1.putExtra("type", 2);
-                context.startActivity(intent1);
+                Intent intent = new Intent(context, PreviewImage.class);
+                intent.putExtra("data", datas);
+                intent.putExtra("bdinfo", bdInfo);
+                intent.putExtra("index", position);
+                intent.putExtra("type", 2);
+                context.startActivity(intent);
 
             }
         });
