@@ -41,6 +41,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import multi_imageselector.MultiImageSelectorActivity;
 import multi_imageselector.View.DragLinearView;
 
 import elvevel.ui.base.MyBaseActivity;
@@ -122,10 +123,10 @@ public class QuestionActivity extends MyBaseActivity {
                 // If the permission is already granted, the selector opens at once. Otherwise the
                 // permission is requested, and after a grant nothing reopens the selector; the
                 // user taps add again.
-                int hasWriteContactsPermission = ContextCompat.checkSelfPermission(context,
+                int hasWriteStoragePermission = ContextCompat.checkSelfPermission(context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
-                    ImageUtils.showImageSelector(QuestionActivity.this, true, 3, 1, null);
+                if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
+                    ImageUtils.showImageSelector(QuestionActivity.this, true, 3, MultiImageSelectorActivity.MODE_MULTI, null);
                     return;
                 }
                 ActivityCompat.requestPermissions((QuestionActivity) context, PERMISSIONS, PERMISSION_REQUEST_CODE);
@@ -210,7 +211,7 @@ public class QuestionActivity extends MyBaseActivity {
                 }
                 break;
             case R.id.img_addpic: //添加图片按钮
-                ImageUtils.showImageSelector(this, true, 3, 1, null);
+                ImageUtils.showImageSelector(this, true, 3, MultiImageSelectorActivity.MODE_MULTI, null);
 
                 break;
             default:
@@ -224,7 +225,7 @@ public class QuestionActivity extends MyBaseActivity {
         // A null intent is ignored. Only request code 2 is handled.
         if (data != null) {
             switch (requestCode) {
-                case 2: //收到结果
+                case ImageUtils.REQUEST_IMAGE: //收到结果
                     // select is replaced on each pick, but pics and extname are appended to, so
                     // pictures build up across picks, up to the strip's three.
                     select = data.getStringArrayListExtra("select_result");

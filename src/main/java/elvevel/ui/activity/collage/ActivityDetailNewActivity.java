@@ -106,7 +106,7 @@ public class ActivityDetailNewActivity extends BaseShareActivity {
         dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
         articleList = (RecommendArticleList) getIntent().getSerializableExtra("articleList");
         // With a tid, the fetch is asynchronous, so any articleList from the intent is still shown
-        // first at 117 and replaced when the response arrives. Without a tid, the tid is taken
+        // first below and replaced when the response arrives. Without a tid, the tid is taken
         // from the intent's articleList so sendApply can use it.
         if (!TextUtils.isEmpty(tid)) {//如果有tid过来就先走网络获取数据
             getActivityData();
@@ -416,8 +416,8 @@ public class ActivityDetailNewActivity extends BaseShareActivity {
      */
     class MyWebView extends WebViewClient {
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             webView.setVisibility(View.GONE);
             lvLoadrefresh.setVisibility(View.VISIBLE);
             isError = true;
@@ -425,7 +425,7 @@ public class ActivityDetailNewActivity extends BaseShareActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             hideDialog();
             AppLog.d("onPageFinished");
             if (!isError) {

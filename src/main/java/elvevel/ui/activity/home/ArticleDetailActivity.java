@@ -227,11 +227,11 @@ public class ArticleDetailActivity extends BaseShareActivity {
         webViewX5.setWebViewClient(new MyWebView());
         webViewX5.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // This runs once per load. isLoad stays true afterwards, so later progress events
                 // past 70 do nothing.
-                if (i > 70) {
+                if (newProgress > 70) {
                     if (!isLoad) {
                         isLoad = true;
                         // Views may already be nulled by the binder's unbind when a late progress
@@ -289,8 +289,8 @@ public class ArticleDetailActivity extends BaseShareActivity {
         imgTop.setOnClickListener(this);
         edComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEND) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String content = edComment.getText().toString().trim();
                     // An empty uid means not logged in. The user is sent to login and the typed
                     // text is kept.
@@ -363,7 +363,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     }
 
                     @Override
-                    public void failed(int failed) {
+                    public void failed(int code) {
 
                     }
                 });
@@ -570,7 +570,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     }
 
                     @Override
-                    public void failed(int failed) {
+                    public void failed(int code) {
 
                     }
                 });
@@ -766,7 +766,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     }
 
                     @Override
-                    public void failed(int failed) {
+                    public void failed(int code) {
 
                     }
                 });
@@ -819,7 +819,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     }
 
                     @Override
-                    public void failed(int failed) {
+                    public void failed(int code) {
 
                     }
                 });
@@ -1202,7 +1202,7 @@ public class ArticleDetailActivity extends BaseShareActivity {
                     }
 
                     @Override
-                    public void failed(int failed) {
+                    public void failed(int code) {
 
                     }
                 });

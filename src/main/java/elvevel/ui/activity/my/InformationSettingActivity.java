@@ -57,6 +57,8 @@ import elvevel.utils.PrefUtils;
 import elvevel.utils.ScreenUtils;
 import elvevel.utils.VolleryUtils;
 
+import multi_imageselector.MultiImageSelectorActivity;
+
 /**
  * @描述： 个人资料界面
  * @包名：elvevel.ui.activity.my
@@ -179,8 +181,8 @@ public class InformationSettingActivity extends MyBaseActivity {
         tvTitle.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String luck = ChannelUtil.freshChannel(InformationSettingActivity.this);
-                MyToast.makeText("channel==" + luck);
+                String channel = ChannelUtil.freshChannel(InformationSettingActivity.this);
+                MyToast.makeText("channel==" + channel);
                 return false;
             }
         });
@@ -224,7 +226,7 @@ public class InformationSettingActivity extends MyBaseActivity {
 
             case R.id.img_select:
 
-                ImageUtils.showImageSelector(this, true, 3, 0, null);
+                ImageUtils.showImageSelector(this, true, 3, MultiImageSelectorActivity.MODE_SINGLE, null);
 
 
                 break;
@@ -323,7 +325,7 @@ public class InformationSettingActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004: image picker returned selected items
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 // Only the first item is read, since multi mode is off.
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
