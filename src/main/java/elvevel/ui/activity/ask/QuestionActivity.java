@@ -222,7 +222,7 @@ public class QuestionActivity extends MyBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A null intent is ignored. Only request code 2 is handled.
+        // A null intent is ignored. Only REQUEST_IMAGE is handled.
         if (data != null) {
             switch (requestCode) {
                 case ImageUtils.REQUEST_IMAGE: //收到结果
@@ -310,10 +310,10 @@ public class QuestionActivity extends MyBaseActivity {
                     @Override
                     public void success(Object data) {
                         ToastUtils.longToast(QuestionActivity.this, "提问发表成功！");
-                        // The "ask" flag is stored and result code 0 is set before the screen
+                        // The "ask" flag is stored and RESULT_CANCELED is set before the screen
                         // closes.
                         PrefUtils.putBoolean("ask", true, QuestionActivity.this);
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
 
